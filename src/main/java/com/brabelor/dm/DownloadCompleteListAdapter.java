@@ -1,0 +1,83 @@
+package com.brabelor.dm;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Lists finished downloads, with alternating row colors and a marker for missing files.
+ */
+public class DownloadCompleteListAdapter extends BaseAdapter {
+
+	public LayoutInflater inflater = null;
+	public Context context = null;
+	public ArrayList<DownloadInfo> arrDownloadInfo;
+
+	public DownloadCompleteListAdapter(Context context, ArrayList<DownloadInfo> arrDownloadInfo) {
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.context = context;
+		// Copies the list given in, so later changes to the caller's list don't reach this
+		// adapter.
+		this.arrDownloadInfo = new ArrayList<DownloadInfo>();
+		this.arrDownloadInfo.addAll(arrDownloadInfo);
+	}
+	
+	@Override
+	public int getCount() {
+		return arrDownloadInfo.size();
+	}
+
+	@Override
+	public DownloadInfo getItem (int id) {
+		return arrDownloadInfo.get(id);
+	}
+
+	@Override
+	public long getItemId(int id) {
+		return id;
+	}
+	
+	public View getView(int id, View view, ViewGroup parent) {
+
+		if(view == null) {
+			view = inflater.inflate(R.layout.download_complete_row, null);
+		}
+		
+		ImageView imgIsFileExist = (ImageView) view.findViewById(R.id.ximgFileStaus);
+		TextView txtFileName = (TextView) view.findViewById(R.id.xtxtFileName);
+		TextView txtFileSize = (TextView) view.findViewById(R.id.xtxtFileSize);
+		TextView txtDateTime = (TextView) view.findViewById(R.id.xtxtDateTime);
+		
+		txtFileName.setText(getItem(id).getFileName());
+		// The downloaded size is stored as a string and must parse as an int, or this throws
+		// NumberFormatException.
+		txtFileSize.setText(DownloadManager.showFileSize(Integer.parseInt(getItem(id).getDownloadedSize())));
+		txtDateTime.setText(getItem(id).getDownloadDateTime());
+
+		//Checking file exist or not
+		if (getItem(id).isFileExist()) {
+			imgIsFileExist.setVisibility(View.INVISIBLE);
+		} else {
+			imgIsFileExist.setVisibility(View.VISIBLE);
+		}
+
+		// Even rows are grey and odd rows white; the color is set on every bind because views are
+		// reused.
+		if(id % 2 ==0) {
+			view.setBackgroundColor(context.getResources().getColor(R.color.setting_grey));
+		} else {
+			view.setBackgroundColor(context.getResources().getColor(R.color.setting_white));
+		}
+		return view;
+	}
+	
+	public String roundUpSize(float fFileSize) {
+		return "";
+	}
+}
