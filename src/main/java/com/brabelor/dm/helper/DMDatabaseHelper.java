@@ -64,7 +64,7 @@ public class DMDatabaseHelper extends SQLiteOpenHelper{
 		// as text.
 		db.execSQL("CREATE TABLE "+_TableDMSettings+" (StatusType VARCHAR,Status VARCHAR)");
 		
-		insertDefaultData();
+		insertDefaultData(db);
 	}
 
 	@Override
@@ -79,11 +79,9 @@ public class DMDatabaseHelper extends SQLiteOpenHelper{
 	}
 	
 
-	private boolean insertDefaultData() {
+	private boolean insertDefaultData(SQLiteDatabase db) {
 		boolean isInsert = false;
-		SQLiteDatabase db = null;
 		try {
-			db = this.getWritableDatabase();
 			//put all default settings...
 			ContentValues values = new ContentValues();
 			// The key stored is the constant's value, "AutoStart". The settings getters and
@@ -109,7 +107,6 @@ public class DMDatabaseHelper extends SQLiteOpenHelper{
 			// "true". Callers that compare case-sensitively will see different results.
 			values.put("Status", "True");
 			db.insert(_TableDMSettings, null, values);
-			db.close();
 			
 			isInsert = false;
 
@@ -117,10 +114,6 @@ public class DMDatabaseHelper extends SQLiteOpenHelper{
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			if (db != null) {
-				db.close();
-			}
 		}
 		return isInsert;
 
