@@ -46,7 +46,6 @@ public class AppConstants {
     public static int SUB_LIST;
     public static int CAT_NAME;
     public static int LOGO;
-    public static boolean IS_MULTI_LANG_APP;
     public static boolean isMultipleAppLang;
     public static boolean IS_ENCODING_REQUIRED;
 

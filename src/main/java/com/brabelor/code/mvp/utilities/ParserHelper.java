@@ -503,12 +503,12 @@ public class ParserHelper {
                 e.printStackTrace();
             }
         } else{
-                // The offline branch builds its path under the external storage directory and
-                // parses the file without decrypting it. A missing file yields an empty container.
-                File softcopy = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDefaultFolder()+fileName);
+                // The offline branch reads the encrypted copy saved by the online branch. A missing
+                // file yields an empty container.
+                File softcopy = new File(downloadHelper.getStrDefaultFolder()+fileName);
                 if (softcopy.exists()) {
                     is = new FileInputStream(softcopy);
-                    container = gson.fromJson(convertStreamToString(is), AudioContainer.class);
+                    container = gson.fromJson(encryptionHelper.decryptString(convertStreamToString(is)), AudioContainer.class);
                 } else {
                     MyLog.e("parseArticles : ", "File Not Found");
                 }

@@ -1,5 +1,7 @@
 package com.brabelor.code.activities.categorysearch.categorysearchpresenter;
 
+import android.app.Activity;
+
 import com.brabelor.automation.basecontainer.DataContainer;
 import com.brabelor.automation.entities.network.AudioCls;
 import com.brabelor.automation.entities.network.CategoryModelClass;
@@ -15,7 +17,6 @@ import com.brabelor.automation.fragments.singlelist.fragment.FragmentSongsList;
 import com.brabelor.automation.fragments.video.fragment.FragmentVideoList;
 import com.brabelor.automation.fragments.wallpaper.fragment.FragmentWallpaper;
 import com.brabelor.automation.utils.LanguageUtil;
-import com.brabelor.code.activities.categorysearch.activity.CategorySearchActivity;
 import com.brabelor.code.activities.categorysearch.categorysearchview.ICategorySearchView;
 import com.brabelor.code.mvp.utilities.MVPUtils;
 import com.brabelor.iap.constants.IAPDetails;
@@ -58,7 +59,7 @@ public class CategorySearchPresenter {
     private void addBaseItemData(String cat_name, String iType, int pos) {
         ArrayList<HomeItemCls> alHomeItems = new ArrayList<>();
         boolean bFavouriteAdded = false;
-        InAppMain objInAppMain = new InAppMain((CategorySearchActivity) categorySearchView.getAppContext());
+        InAppMain objInAppMain = new InAppMain((Activity) categorySearchView.getAppContext());
         if (dataContainer != null) {
             HomeItemCls objHomeItemCls = new HomeItemCls();
             objHomeItemCls.setStrTitleText("Home");
@@ -162,9 +163,10 @@ public class CategorySearchPresenter {
                 LanguageUtil languageUtil = LanguageUtil.getInstance();
                 languageUtil.initLanguageUtil(categorySearchView.getAppContext());
                 HomeItemCls objLanguageItem = new HomeItemCls();
-                // The entry's title is the currently saved language, so the saved index must be
-                // within getAlAppLanguages.
-                objLanguageItem.setStrTitleText(((Language) dataContainer.getAlAppLanguages().get(languageUtil.getLanguageSavedIndex())).getLangTitle());
+                // The entry's title is the currently saved language; with none saved yet the index
+                // is -1 and the entry asks for one.
+                int iLanguageIndex = languageUtil.getLanguageSavedIndex();
+                objLanguageItem.setStrTitleText(iLanguageIndex == -1 ? "Select Language" : ((Language) dataContainer.getAlAppLanguages().get(iLanguageIndex)).getLangTitle());
                 alHomeItems.add(objLanguageItem);
             }
             HomeItemCls objSettingsItem = new HomeItemCls();

@@ -40,6 +40,7 @@ import com.brabelor.mvp.utilities.common.BaseUtilities;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 public class SplashActivity extends Activity implements SplashView{
@@ -142,7 +143,7 @@ public class SplashActivity extends Activity implements SplashView{
 
     @Override
     public void finishActivity() {
-
+        finish();
     }
 
     @Override
@@ -257,6 +258,7 @@ public class SplashActivity extends Activity implements SplashView{
         int height = size.y;
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String currentDateandTime = sdf.format(new Date());
         currentDateandTime = currentDateandTime.substring(0, currentDateandTime.length() - 8) + "000Z";
 
@@ -286,7 +288,7 @@ public class SplashActivity extends Activity implements SplashView{
             e.printStackTrace();
         }
 
-        String registrationUrl = "http://push-registry.example:82/api/Wine/SetTokenUserData?"
+        String registrationUrl = getResources().getString(R.string.push_registry_url) + "?"
                 + "Platform=Android"
                 + "&ProductCode="
                 + getResources().getString(R.string.application_product_code)
@@ -306,13 +308,13 @@ public class SplashActivity extends Activity implements SplashView{
                 + "&Model="
                 + Build.MODEL
                 + "&AppVersionCode="
-                + packageVersion
+                + versionCode
                 + "&Manufacturer="
                 + Build.MANUFACTURER
                 + "&Brand="
-                + Build.MANUFACTURER
+                + Build.BRAND
                 + "&AppVersion="
-                + versionCode
+                + packageVersion
                 + "&ScreenWidth="
                 + width
                 + "&ScreenHeight="

@@ -217,11 +217,14 @@ public class AdConstants {
 						.getiCatName();
 				AppConstants.LOGO = audioContainer.getAppSetting().getiLogo();
 				
-				AppConstants.IS_MULTI_LANG_APP = audioContainer.getAppSetting().getMultiLanguageApp();
+				AppConstants.isMultipleAppLang = audioContainer.getAppSetting().getMultiLanguageApp();
 				AppConstants.IS_ENCODING_REQUIRED = audioContainer.getAppSetting().isEncodingRequired();
-				// Zero HomeList falls back to 2; the other layout values keep 0.
+				// Zero HomeList and SubList fall back to 2; the other layout values keep 0.
 				if (AppConstants.HOME_LIST == 0) {
 					AppConstants.HOME_LIST = 2;
+				}
+				if (AppConstants.SUB_LIST == 0) {
+					AppConstants.SUB_LIST = 2;
 				}
 			}
 			if (audioContainer.getStrPrivacyUrl() != null)

@@ -15,6 +15,7 @@ import com.R;
 import com.brabelor.automation.activities.base.activity.BaseActivity;
 import com.brabelor.automation.entities.network.CategoryModelClass;
 import com.brabelor.automation.views.BannerAd;
+import com.brabelor.code.activities.shayari.activity.ShayariActivity;
 import com.brabelor.code.activities.subcategory.adapter.SubCategoryAdapter;
 import com.brabelor.code.activities.subcategory.subcategorypresenter.SubCategoryPresenter;
 import com.brabelor.code.activities.subcategory.subcategoryview.SubCategoryView;
@@ -160,6 +161,20 @@ public class SubCategoryActivity extends AppCompatActivity implements SubCategor
         intent.putExtra("FIRST_FRAGMENT_INDEX", 1);
         // REORDER_TO_FRONT brings an existing BaseActivity forward instead of stacking a new one.
         intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        startActivity(intent);
+    }
+
+    @Override
+    public void launchSubCategoryScreen(int iPosition) {
+        Intent intent = new Intent(this, SubCategoryActivity.class);
+        intent.putExtra("CATEGORY_NAME", alSubCategories.get(iPosition).getTitle());
+        startActivity(intent);
+    }
+
+    @Override
+    public void launchLyricsScreen(int iPosition) {
+        Intent intent = new Intent(this, ShayariActivity.class);
+        intent.putExtra("SHAYARI_LIST_ACTIVITY_NAME", alSubCategories.get(iPosition).getTitle());
         startActivity(intent);
     }
 

@@ -67,13 +67,19 @@ public class SubCategoryPresenter {
     }
 
     /**
-     * Method to parse category array and redirect to BaseActivity
+     * Method to open the screen of a sub category or lyrics entry, or else parse the category
+     * array and redirect to BaseActivity
      */
     public void onSubCategorySelected(int iPosition) {
         // iPosition must index alSubCategories, which holds the same entries in the same order as
         // the activity's list.
-        addBaseItemData(alSubCategories.get(iPosition).getTitle(),
-                alSubCategories.get(iPosition).getiType(), iPosition);
+        if (alSubCategories.get(iPosition).getiType().equalsIgnoreCase("CATEGORY_SUB_CATEGORY_LIST"))
+            subCategoryView.launchSubCategoryScreen(iPosition);
+        else if (alSubCategories.get(iPosition).getiType().equalsIgnoreCase("CATEGORY_LYRICS_LIST"))
+            subCategoryView.launchLyricsScreen(iPosition);
+        else
+            addBaseItemData(alSubCategories.get(iPosition).getTitle(),
+                    alSubCategories.get(iPosition).getiType(), iPosition);
     }
 
     /**
@@ -130,10 +136,11 @@ public class SubCategoryPresenter {
             alData.add(item);
 
             // Siblings with the selected title are skipped so the selection is not listed twice;
-            // nested sub category lists are left out.
+            // nested sub category and lyrics lists, which open their own screens, are left out.
             for (int i = 0; i < alSubCategories.size(); i++) {
                 if (!alSubCategories.get(i).getTitle().equalsIgnoreCase(strFragment) &&
-                        !alSubCategories.get(i).getiType().equalsIgnoreCase("CATEGORY_SUB_CATEGORY_LIST")) {
+                        !alSubCategories.get(i).getiType().equalsIgnoreCase("CATEGORY_SUB_CATEGORY_LIST") &&
+                        !alSubCategories.get(i).getiType().equalsIgnoreCase("CATEGORY_LYRICS_LIST")) {
                     HomeItemCls item1 = new HomeItemCls();
                     item1.setStrTitleText(alSubCategories.get(i).getTitle());
                     if (alSubCategories.get(i).getiType().equalsIgnoreCase("CATEGORY_SINGLE_LIST")) {
@@ -187,9 +194,10 @@ public class SubCategoryPresenter {
                 LanguageUtil languageUtil = LanguageUtil.getInstance();
                 languageUtil.initLanguageUtil(subCategoryView.getAppContext());
                 HomeItemCls itemLanguage = new HomeItemCls();
-                // The saved language index must be within the app language list, or this lookup
-                // throws.
-                itemLanguage.setStrTitleText(dataContainer.getAlAppLanguages().get(languageUtil.getLanguageSavedIndex()).getLangTitle());
+                // The title is the saved language; with none saved yet the index is -1 and the
+                // entry asks for one.
+                int iLanguageIndex = languageUtil.getLanguageSavedIndex();
+                itemLanguage.setStrTitleText(iLanguageIndex == -1 ? "Select Language" : dataContainer.getAlAppLanguages().get(iLanguageIndex).getLangTitle());
                 alData.add(itemLanguage);
             }
             HomeItemCls itemSettings = new HomeItemCls();

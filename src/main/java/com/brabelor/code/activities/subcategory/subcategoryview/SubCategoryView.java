@@ -18,5 +18,9 @@ public interface SubCategoryView {
 
     void launchBaseActivity(int iPosition);
 
+    void launchSubCategoryScreen(int iPosition);
+
+    void launchLyricsScreen(int iPosition);
+
     void finishActivity();
 }

@@ -1,0 +1,165 @@
+package com.brabelor;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.R;
+import com.brabelor.code.activities.splash.activity.SplashActivity;
+import com.brabelor.server.ContentServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part for the tests and the start example: it grants the permissions a user grants,
+ * runs the content server stand-in, runs the main looper while the app's worker threads work, and
+ * follows the screens the app opens, pressing what a user presses.
+ */
+public class AppHost {
+
+    public static final File SERVER_FOLDER = new File("stubs/content-server");
+    public static final int SERVER_PORT = 18086;
+
+    public static void start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.GET_ACCOUNTS);
+        ContentServer.start(SERVER_FOLDER, SERVER_PORT);
+        // The device's media player: every song and video plays for 30 seconds.
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource dataSource) -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+    }
+
+    public static void stop() {
+        ContentServer.stop();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("Timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** All texts shown in a view tree, one per line. */
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                sb.append(((TextView) view).getText()).append('\n');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    sb.append(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The showing dialog that shows the text, or null. */
+    public static Dialog dialogShowing(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a dialog that shows the text. */
+    public static Dialog waitForDialog(final String text) {
+        waitFor("a dialog showing \"" + text + "\"", () -> dialogShowing(text) != null);
+        return dialogShowing(text);
+    }
+
+    /** Presses the button of a showing dialog that has the given text. */
+    public static void press(Dialog dialog, String button) {
+        View view = find(dialog.getWindow().getDecorView(), button);
+        assertNotNull("no button \"" + button + "\"", view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row at the position, as a user does once it is scrolled into view. */
+    public static void clickItem(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is not shown", holder);
+        holder.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity that the given one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " opened no screen", intent);
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Launches the app as the launcher does and follows it to its first screen: the new-content
+     * question is answered as given when it is asked, and the privacy policy is accepted.
+     */
+    public static Activity launch(boolean takeNewContent) {
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor("the splash to ask or go on", () -> dialogShowing("Yes. View") != null
+                || dialogShowing("Accept") != null || shadowOf(splash).peekNextStartedActivity() != null);
+        if (dialogShowing("Yes. View") != null) {
+            press(dialogShowing("Yes. View"), takeNewContent ? "Yes. View" : "No. Continue");
+        }
+        Dialog policy = waitForDialog("Accept");
+        policy.findViewById(R.id.dialog_btn_accept).performClick();
+        waitFor("the first screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        return next(splash);
+    }
+}

@@ -1,0 +1,166 @@
+package com.brabelor.code.activities;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Build;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
+
+import com.R;
+import com.brabelor.AppHost;
+import com.brabelor.automation.activities.base.activity.BaseActivity;
+import com.brabelor.automation.basecontainer.DataContainer;
+import com.brabelor.automation.entities.network.AudioCls;
+import com.brabelor.code.activities.category.activity.CategoryActivity;
+import com.brabelor.code.activities.categorysearch.activity.CategorySearchActivity;
+import com.brabelor.code.activities.shayari.activity.ShayariActivity;
+import com.brabelor.code.activities.shayari.activity.ShayariDetailsActivity;
+import com.brabelor.code.activities.subcategory.activity.SubCategoryActivity;
+import com.brabelor.server.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start: the splash loads the catalogue and opens the category screens, which open theirs. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashAndCategoriesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stop();
+    }
+
+    static boolean hasSong(String title) {
+        for (AudioCls audio : DataContainer.getInstance().getAlAudioLib()) {
+            if (audio.getStrTitle().equals(title)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static int position(RecyclerView grid, String title) {
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            if (DataContainer.getInstance().getAlCategories().get(i).getTitle().equals(title)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no category " + title);
+    }
+
+    @Test
+    public void withoutTheServerTheBundledCatalogueOpensTheCategoryGridOnceThePolicyIsAccepted() {
+        AppHost.stop();
+        Activity first = AppHost.launch(true);
+
+        assertTrue(first instanceof CategoryActivity);
+        assertEquals(9, DataContainer.getInstance().getAlCategories().size());
+        assertFalse(hasSong("Fresh Start"));
+    }
+
+    @Test
+    public void theServersNewerCatalogueIsOfferedAndTakenOnYes() {
+        Dialog offer = null;
+        Activity splash = org.robolectric.Robolectric.buildActivity(
+                com.brabelor.code.activities.splash.activity.SplashActivity.class).setup().get();
+        offer = AppHost.waitForDialog("Yes. View");
+        assertTrue(AppHost.texts(offer.getWindow().getDecorView()).contains("New Songs"));
+        AppHost.press(offer, "Yes. View");
+        Dialog policy = AppHost.waitForDialog("Accept");
+        policy.findViewById(R.id.dialog_btn_accept).performClick();
+        AppHost.waitFor("the next screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+
+        assertTrue(AppHost.next(splash) instanceof CategorySearchActivity);
+        assertTrue(hasSong("Fresh Start"));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void theDeviceTokenIsRegisteredWithTheRegistry() {
+        AppHost.launch(false);
+        AppHost.waitFor("the registration", () -> !ContentServer.getRegistrations().isEmpty());
+
+        Map<String, String> fields = ContentServer.getRegistrations().get(0);
+        assertEquals("Android", fields.get("Platform"));
+        assertEquals("MUSICLIB", fields.get("ProductCode"));
+        assertFalse(fields.get("tokenCode").isEmpty());
+        assertEquals("1", fields.get("AppVersionCode"));
+        assertEquals("1.0", fields.get("AppVersion"));
+        assertEquals(Build.BRAND, fields.get("Brand"));
+        assertTrue(fields.get("LastUsedwithin").endsWith(".000Z"));
+    }
+
+    @Test
+    public void theGridOpensSubCategoriesLyricsAndSongsAndBackAsksToExit() {
+        CategoryActivity grid = (CategoryActivity) AppHost.launch(false);
+        RecyclerView categories = grid.findViewById(R.id.rv_categories);
+        assertEquals(9, categories.getAdapter().getItemCount());
+
+        AppHost.clickItem(categories, position(categories, "Moods"));
+        SubCategoryActivity moods = AppHost.next(grid);
+        RecyclerView subCategories = moods.findViewById(R.id.rv_sub_categories);
+        assertEquals(2, subCategories.getAdapter().getItemCount());
+        assertEquals("Moods", moods.getTitle().toString());
+
+        AppHost.clickItem(categories, position(categories, "Shayari"));
+        ShayariActivity shayari = AppHost.next(grid);
+        assertEquals(2, ((RecyclerView) shayari.findViewById(R.id.rv_text)).getAdapter().getItemCount());
+
+        AppHost.clickItem(categories, position(categories, "All Songs"));
+        assertEquals(BaseActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("All Songs", DataContainer.getInstance().getAlHomeItems().get(1).getStrTitleText());
+
+        grid.onBackPressed();
+        assertNotNull(AppHost.dialogShowing("Do you wish to exit the app?"));
+    }
+
+    @Test
+    public void theSearchFiltersAsTheUserTypesAndSaysWhenNothingMatches() {
+        CategorySearchActivity search = (CategorySearchActivity) AppHost.launch(true);
+        RecyclerView grid = search.findViewById(R.id.rv_activity_category_search);
+        Toolbar toolbar = search.findViewById(R.id.toolbar_activity_category_search);
+        SearchView searchView = (SearchView) toolbar.getMenu().findItem(R.id.menu_search_activity).getActionView();
+
+        searchView.setQuery("tunes", false);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        searchView.setQuery("zzz", false);
+        AppHost.waitFor("the snackbar", () -> AppHost.texts(search.getWindow().getDecorView()).contains("No match result found"));
+        assertEquals(2, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aShayariShowsItsTextOrTheTextFetchedFromItsUrl() {
+        CategoryActivity grid = (CategoryActivity) AppHost.launch(false);
+        RecyclerView categories = grid.findViewById(R.id.rv_categories);
+        AppHost.clickItem(categories, position(categories, "Shayari"));
+        ShayariActivity list = AppHost.next(grid);
+        RecyclerView rows = list.findViewById(R.id.rv_text);
+
+        AppHost.clickItem(rows, 0);
+        ShayariDetailsActivity withText = AppHost.next(list);
+        assertFalse(((TextView) withText.findViewById(R.id.tv_shayari_details)).getText().toString().isEmpty());
+
+        AppHost.clickItem(rows, 1);
+        final ShayariDetailsActivity withUrl = AppHost.next(list);
+        AppHost.waitFor("the fetched text", () -> ((TextView) withUrl.findViewById(R.id.tv_shayari_details)).getText().length() > 0);
+    }
+}

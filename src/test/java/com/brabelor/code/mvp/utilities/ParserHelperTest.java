@@ -1,0 +1,44 @@
+package com.brabelor.code.mvp.utilities;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.brabelor.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The content JSON fetched online is kept, encrypted, for when the device is offline. */
+@RunWith(RobolectricTestRunner.class)
+public class ParserHelperTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stop();
+    }
+
+    @Test
+    public void offlineTheSavedCopyOfTheFetchedContentIsRead() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ParserHelper parserHelper = new ParserHelper(context);
+        String url = "http://127.0.0.1:18086/json/content.json";
+        assertEquals(2, parserHelper.parseArticles(url, "content.json").getiVersion());
+
+        AppHost.stop();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertEquals(2, parserHelper.parseArticles(url, "content.json").getiVersion());
+    }
+}

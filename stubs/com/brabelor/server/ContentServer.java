@@ -1,0 +1,264 @@
+/*
+ * Stand-in for the app's content server and its push registry, neither of which can be had here.
+ * The content server serves the version, content and language JSON, the media they link to (songs,
+ * videos, wallpapers, thumbnails, the push picture), the lyrics a LyricsUrl names, and the
+ * campaign, privacy, client and studio pages; this one serves the files of one folder
+ * (stubs/content-server by default) on 127.0.0.1, for GET and HEAD, with their real lengths, and
+ * answers "Range: bytes=N-" with the rest of the file so a paused download can resume. The push
+ * registry is the /api/Wine/SetTokenUserData call SplashActivity.registerToken makes with all its
+ * fields in the query string; this one records each call's fields, prints a line, and answers
+ * true. Only JDK classes are used. Run main to keep it running; tests call start and stop.
+ */
+package com.brabelor.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class ContentServer {
+
+    public static final String DEFAULT_FOLDER = "stubs/content-server";
+    public static final String STRINGS_XML = "src/main/res/values/strings.xml";
+    public static final int DEFAULT_PORT = 18086;
+    public static final String REGISTRATION_PATH = "/api/Wine/SetTokenUserData";
+
+    private static HttpServer server;
+    private static ExecutorService executor;
+    private static File root;
+    private static final List<Map<String, String>> registrations =
+            Collections.synchronizedList(new ArrayList<Map<String, String>>());
+
+    /**
+     * Starts serving folder on 127.0.0.1:port (0 picks a free port), stopping a server this class
+     * already runs and forgetting the registrations it recorded. Returns the port bound.
+     */
+    public static synchronized int start(File folder, int port) throws IOException {
+        stop();
+        registrations.clear();
+        root = folder.getCanonicalFile();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        server.createContext("/", new Handler());
+        // Several requests at once (a page of thumbnails, downloads); daemon threads so a test
+        // JVM can end without stop.
+        executor = Executors.newCachedThreadPool(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable runnable) {
+                Thread thread = new Thread(runnable, "ContentServer");
+                thread.setDaemon(true);
+                return thread;
+            }
+        });
+        server.setExecutor(executor);
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+        if (executor != null) {
+            executor.shutdownNow();
+            executor = null;
+        }
+    }
+
+    /** The fields of each token registration received since start, in order, as sent. */
+    public static List<Map<String, String>> getRegistrations() {
+        synchronized (registrations) {
+            return new ArrayList<Map<String, String>>(registrations);
+        }
+    }
+
+    /** Arguments: [folder [port]]; the port defaults to the one in str_json_url of strings.xml. */
+    public static void main(String[] args) throws IOException {
+        File folder = new File(args.length > 0 ? args[0] : DEFAULT_FOLDER);
+        int port = args.length > 1 ? Integer.parseInt(args[1]) : portFromStrings(new File(STRINGS_XML));
+        int bound = start(folder, port);
+        System.out.println("ContentServer serving " + root + " at http://127.0.0.1:" + bound + "/");
+    }
+
+    /** The port of str_json_url in the given strings.xml, else DEFAULT_PORT. */
+    static int portFromStrings(File stringsXml) {
+        try {
+            String xml = new String(Files.readAllBytes(stringsXml.toPath()), StandardCharsets.UTF_8);
+            Matcher matcher = Pattern.compile("<string name=\"str_json_url\">([^<]*)</string>").matcher(xml);
+            if (matcher.find()) {
+                int port = new URI(matcher.group(1).trim()).getPort();
+                if (port > 0) {
+                    return port;
+                }
+            }
+        } catch (Exception e) {
+            System.out.println("ContentServer: no port in " + stringsXml + " (" + e + "), using " + DEFAULT_PORT);
+        }
+        return DEFAULT_PORT;
+    }
+
+    private static class Handler implements HttpHandler {
+
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            try {
+                String method = exchange.getRequestMethod();
+                boolean isHead = method.equalsIgnoreCase("HEAD");
+                if (!isHead && !method.equalsIgnoreCase("GET")) {
+                    exchange.getResponseHeaders().set("Allow", "GET, HEAD");
+                    exchange.sendResponseHeaders(405, -1);
+                } else if (exchange.getRequestURI().getPath().equals(REGISTRATION_PATH)) {
+                    register(exchange, isHead);
+                } else {
+                    serveFile(exchange, isHead);
+                }
+            } finally {
+                exchange.close();
+            }
+        }
+
+        private void register(HttpExchange exchange, boolean isHead) throws IOException {
+            Map<String, String> fields = new LinkedHashMap<String, String>();
+            String query = exchange.getRequestURI().getRawQuery();
+            if (query != null) {
+                for (String pair : query.split("&")) {
+                    if (pair.isEmpty()) {
+                        continue;
+                    }
+                    int equals = pair.indexOf('=');
+                    String name = equals < 0 ? pair : pair.substring(0, equals);
+                    String value = equals < 0 ? "" : pair.substring(equals + 1);
+                    fields.put(decode(name), decode(value));
+                }
+            }
+            // A HEAD asks only for the headers: it registers nothing.
+            if (!isHead) {
+                registrations.add(fields);
+                System.out.println("ContentServer: token registration " + fields);
+            }
+            send(exchange, isHead, "true".getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
+        }
+
+        /** Percent-decodes; the app escapes only spaces, so a '+' stays a '+'. */
+        private String decode(String text) throws IOException {
+            return URLDecoder.decode(text.replace("+", "%2B"), "UTF-8");
+        }
+
+        private void serveFile(HttpExchange exchange, boolean isHead) throws IOException {
+            File file = new File(root, exchange.getRequestURI().getPath()).getCanonicalFile();
+            if (!file.isFile() || !file.getPath().startsWith(root.getPath() + File.separator)) {
+                send(exchange, isHead, "Not found".getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8", 404);
+                return;
+            }
+            long length = file.length();
+            long start = rangeStart(exchange.getRequestHeaders().getFirst("Range"));
+            exchange.getResponseHeaders().set("Content-Type", contentType(file.getName()));
+            exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+            int code = 200;
+            if (start >= length) {
+                exchange.getResponseHeaders().set("Content-Range", "bytes */" + length);
+                exchange.sendResponseHeaders(416, -1);
+                return;
+            } else if (start >= 0) {
+                code = 206;
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + (length - 1) + "/" + length);
+            } else {
+                start = 0;
+            }
+            long count = length - start;
+            if (isHead) {
+                exchange.getResponseHeaders().set("Content-Length", Long.toString(count));
+                exchange.sendResponseHeaders(code, -1);
+                return;
+            }
+            // A length of 0 would mean a chunked body to HttpServer; -1 means none.
+            exchange.sendResponseHeaders(code, count == 0 ? -1 : count);
+            if (count > 0) {
+                RandomAccessFile in = new RandomAccessFile(file, "r");
+                try {
+                    in.seek(start);
+                    OutputStream out = exchange.getResponseBody();
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
+                    out.close();
+                } finally {
+                    in.close();
+                }
+            }
+        }
+
+        /** N for "bytes=N-", else -1 (the whole file). */
+        private long rangeStart(String range) {
+            if (range != null) {
+                Matcher matcher = Pattern.compile("^\\s*bytes=(\\d+)-\\s*$").matcher(range);
+                if (matcher.find()) {
+                    try {
+                        return Long.parseLong(matcher.group(1));
+                    } catch (NumberFormatException e) {
+                        return -1;
+                    }
+                }
+            }
+            return -1;
+        }
+
+        private String contentType(String name) {
+            String lower = name.toLowerCase();
+            if (lower.endsWith(".json")) {
+                return "application/json; charset=utf-8";
+            } else if (lower.endsWith(".mp3")) {
+                return "audio/mpeg";
+            } else if (lower.endsWith(".mp4")) {
+                return "video/mp4";
+            } else if (lower.endsWith(".png")) {
+                return "image/png";
+            } else if (lower.endsWith(".txt")) {
+                return "text/plain; charset=utf-8";
+            } else if (lower.endsWith(".html")) {
+                return "text/html; charset=utf-8";
+            }
+            return "application/octet-stream";
+        }
+
+        private void send(HttpExchange exchange, boolean isHead, byte[] body, String type) throws IOException {
+            send(exchange, isHead, body, type, 200);
+        }
+
+        private void send(HttpExchange exchange, boolean isHead, byte[] body, String type, int code)
+                throws IOException {
+            exchange.getResponseHeaders().set("Content-Type", type);
+            if (isHead) {
+                exchange.getResponseHeaders().set("Content-Length", Integer.toString(body.length));
+                exchange.sendResponseHeaders(code, -1);
+                return;
+            }
+            exchange.sendResponseHeaders(code, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+        }
+    }
+}
