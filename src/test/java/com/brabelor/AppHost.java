@@ -4,14 +4,23 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.R;
+import com.brabelor.aescodec.utility.EncryptDecryptUtils;
+import com.brabelor.automation.activities.base.activity.BaseActivity;
+import com.brabelor.automation.activities.base.model.BaseModel;
+import com.brabelor.automation.basecontainer.DataContainer;
 import com.brabelor.code.activities.splash.activity.SplashActivity;
+import com.brabelor.dm.DownloadManager;
 import com.brabelor.server.ContentServer;
 
 import org.robolectric.Robolectric;
@@ -21,6 +30,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -161,5 +172,76 @@ public class AppHost {
         policy.findViewById(R.id.dialog_btn_accept).performClick();
         waitFor("the first screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         return next(splash);
+    }
+
+    /** The item with the given title in the host's toolbar menu, or null. */
+    public static MenuItem menuItem(Activity host, String title) {
+        Menu menu = ((Toolbar) host.findViewById(R.id.toolbar_base)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(title)) {
+                return menu.getItem(i);
+            }
+        }
+        return null;
+    }
+
+    /** Chooses the item with the given title in the host's toolbar menu, as a user does. */
+    public static void choose(Activity host, String title) {
+        MenuItem item = menuItem(host, title);
+        assertNotNull("no menu item \"" + title + "\"", item);
+        ((Toolbar) host.findViewById(R.id.toolbar_base)).getMenu().performIdentifierAction(item.getItemId(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The app's process-wide state as a new process has it: the player, its playlist and modes,
+     * the download manager and the codec (each test runs in a new application, but statics stay).
+     */
+    public static void newProcess() throws Exception {
+        BaseActivity.handlerBase.removeCallbacksAndMessages(null);
+        BaseActivity.mediaPlayer = new MediaPlayer();
+        BaseActivity.strSongTitle = " ";
+        BaseActivity.strSongURL = null;
+        BaseActivity.bSongPaused = true;
+        BaseActivity.bSongPlaying = false;
+        BaseActivity.iPosition = 0;
+        BaseActivity.bRepeatOne = false;
+        BaseActivity.bRepeatAll = false;
+        BaseActivity.alBaseAudio = null;
+        BaseActivity.isInterstitialAdStarted = false;
+        BaseModel.mInstance = null;
+        EncryptDecryptUtils.instance = null;
+        Field manager = DownloadManager.class.getDeclaredField("downloadManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+    }
+
+    /** From the splash to the host showing the category, as a user taps it in the grid. */
+    public static BaseActivity openCategory(String title) {
+        Activity first = launch(false);
+        RecyclerView grid = first.findViewById(R.id.rv_categories);
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            if (DataContainer.getInstance().getAlCategories().get(i).getTitle().equals(title)) {
+                clickItem(grid, i);
+                return next(first);
+            }
+        }
+        throw new AssertionError("no category " + title);
+    }
+
+    /** Lets the clock run on by the given seconds, a second at a time. */
+    public static void idleFor(int seconds) {
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    /**
+     * Lets a frame pass. With frames paused (ShadowChoreographer.setPaused), a view waiting to be
+     * laid out holds back the main thread's other messages until the next frame.
+     */
+    public static boolean frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return true;
     }
 }

@@ -142,7 +142,8 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
      */
     public static ArrayList<AudioCls> alBaseAudio;
     /**
-     * Set by checkLocalFile; true once a downloaded file was decoded into strLocalSongURL.
+     * Set by checkLocalFile; true once a downloaded file was decoded or opened into
+     * strLocalSongURL.
      */
     public boolean isLocalFile = false;
     /**
@@ -1877,7 +1878,8 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
 
                 } else {
                     try {
-                        strLocalSongURL = new FileInputStream(new File(strSongURL)).getFD();
+                        strLocalSongURL = new FileInputStream(new File(downloadManager.getFilePath(strSongURL))).getFD();
+                        isLocalFile = true;
                     } catch (IOException e) {
                         hideProgressDialog();
                         e.printStackTrace();
@@ -2260,8 +2262,8 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
      * Each call posts a fresh runnable one second ahead, and that runnable calls this again,
      * giving one tick per second until the current runnable is removed. The bar tracks position
      * and duration only while playing. The time labels show only when 0 <= position < duration, so
-     * a position of 65000 with a duration of 200000 is shown, while a finished or unprepared
-     * player shows zero.
+     * a position of 65000 with a duration of 200000 is shown, while a finished player, or one with
+     * no song started, shows zero.
      */
     private void seekbarPlayingTimeUpdater() {
         runnableSeekTimer = new Runnable() {
@@ -2277,7 +2279,7 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
                 seekBar.setProgress(mediaPlayer.getCurrentPosition());
                 seekBar.setMax(mediaPlayer.getDuration());
             }
-            if (mediaPlayer.getCurrentPosition() >= 0) {
+            if (bSongPlaying && mediaPlayer.getCurrentPosition() >= 0) {
                 if (mediaPlayer.getCurrentPosition() < mediaPlayer.getDuration()) {
                     tvCurrentTime.setText(baseUtilities.getTimeInMMSS(mediaPlayer.getCurrentPosition()));
                     tvTotalTime.setText(baseUtilities.getTimeInMMSS(mediaPlayer.getDuration()));

@@ -160,7 +160,7 @@ public class FragmentCallertuneDialog extends DialogFragment implements Callertu
 
     @Override
     public void onStop() {
-        baseActivity.setAnalyticsData(TAG, "Started");
+        baseActivity.setAnalyticsData(TAG, "Stopped");
         super.onStop();
     }
 

@@ -52,8 +52,6 @@ public class DownloadedAudioAdapter extends RecyclerView.Adapter<DownloadedAudio
     public BaseActivity baseActivity;
     //    Fragment Interface Action
     public IFragmentControlIer iFragmentControlIer;
-    //    Ad Module Presenter
-    public NativeAdvanceSingleList nativeAdvanceAdView;
     //    Database Handler
     public DatabaseHelperFavourites databaseHelper;
     //    Utilities
@@ -177,9 +175,7 @@ public class DownloadedAudioAdapter extends RecyclerView.Adapter<DownloadedAudio
                         // An ad is loaded only into an empty frame, so binding the same row again
                         // does not request another ad.
                         if (holder.flNativeAdsListView.getChildCount() == 0) {
-                            // nativeAdvanceAdView is the one from the most recently created
-                            // holder, not necessarily from this row's holder.
-                            nativeAdvanceAdView.loadAd(downloadedSongList.get(position).getStrSLink());
+                            holder.nativeAdvanceAdView.loadAd(downloadedSongList.get(position).getStrSLink());
                         }
                         break;
                     default:
@@ -189,7 +185,7 @@ public class DownloadedAudioAdapter extends RecyclerView.Adapter<DownloadedAudio
                             if ((position - 5) % AppConstants.NATIVE_LIST_AD_INTERVAL == 0) {
                                 holder.rlNativeAdsRootView.setVisibility(View.VISIBLE);
                                 if (holder.flNativeAdsListView.getChildCount() == 0) {
-                                    nativeAdvanceAdView.loadAd(downloadedSongList.get(position).getStrSLink());
+                                    holder.nativeAdvanceAdView.loadAd(downloadedSongList.get(position).getStrSLink());
                                 }
                             }
                         } else {
@@ -299,6 +295,8 @@ public class DownloadedAudioAdapter extends RecyclerView.Adapter<DownloadedAudio
         public FrameLayout flNativeAdsListView;
         public RelativeLayout rlNativeAdsRootView;
         public ProgressBar pbAdsLoader;
+        //        Ad Module Presenter
+        public NativeAdvanceSingleList nativeAdvanceAdView;
         public LottieAnimationView ivSongPlaying;
 
         public ViewHolder(View itemView) {

@@ -202,7 +202,7 @@ public class FragmentDownloaded extends Fragment implements FragmentDownloadedVi
 	@Override
 	public void onRingtoneClicked(int position, View v) {
 		AudioCls setToneAudioCls = downloadedAudioList.get(position);
-		baseActivity.setAsRingTone(TAG, setToneAudioCls.getStrSLink(), setToneAudioCls.getStrTitle(), setToneAudioCls.getStrArtist());
+		baseActivity.setAsRingTone(TAG, baseActivity.downloadManager.getFilePath(setToneAudioCls.getStrSLink()), setToneAudioCls.getStrTitle(), setToneAudioCls.getStrArtist());
 		baseActivity.setAnalyticsData(TAG, " Ringtone set successfully " + setToneAudioCls.getStrTitle());
 		baseUtilities.playRingtoneAnimation(v);
 	}

@@ -46,7 +46,6 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
     public ArrayList<AudioCls> favouriteSongList;
     public DownloadManager downloadManager;
     public DatabaseHelperFavourites databaseHelper;
-    public NativeAdvanceSingleList nativeAdvanceAdView;
     public int SCROLL_STATE;
     public BaseUtilities baseUtilities;
 
@@ -153,15 +152,13 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                         // An ad is requested only while the frame is still empty, so rebinding
                         // does not reload an ad already shown.
                         if (viewHolder.flNativeAdsListView.getChildCount() == 0) { //checking native list ads is there or not, if not then show
-                            // nativeAdvanceAdView is the one made by the most recently created
-                            // holder, not necessarily this row's.
-                            nativeAdvanceAdView.loadAd(favouriteSongList.get(i).getStrSLink());
+                            viewHolder.nativeAdvanceAdView.loadAd(favouriteSongList.get(i).getStrSLink());
                         }
                         break;
                     case 5: //Show native ads at position 5
                         viewHolder.rlNativeAdsRootView.setVisibility(View.VISIBLE);
                         if (viewHolder.flNativeAdsListView.getChildCount() == 0) { //checking native list ads is there or not, if not then show
-                            nativeAdvanceAdView.loadAd(favouriteSongList.get(i).getStrSLink());
+                            viewHolder.nativeAdvanceAdView.loadAd(favouriteSongList.get(i).getStrSLink());
                         }
                         break;
                     default:
@@ -171,7 +168,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                             if ((i - 5) % AppConstants.NATIVE_LIST_AD_INTERVAL == 0) {
                                 viewHolder.rlNativeAdsRootView.setVisibility(View.VISIBLE);
                                 if (viewHolder.flNativeAdsListView.getChildCount() == 0) { //checking native list ads is there or not, if not then show
-                                    nativeAdvanceAdView.loadAd(favouriteSongList.get(i).getStrSLink());
+                                    viewHolder.nativeAdvanceAdView.loadAd(favouriteSongList.get(i).getStrSLink());
                                 }
                             }
                         } else { //Hide native ads which are less than 5th item
@@ -315,6 +312,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
         public ProgressBar pbAdsLoader;
         public FrameLayout flNativeAdsListView;
         public RelativeLayout rlNativeAdsRootView;
+        public NativeAdvanceSingleList nativeAdvanceAdView;
 
 
         /**
@@ -340,8 +338,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
             flNativeAdsListView = itemView.findViewById(favouriteEntity.iFavouriteItemNativeAdFrameLayout);
             rlNativeAdsRootView = itemView.findViewById(favouriteEntity.iFavouriteItemNativeAdRootLayout);
             pbAdsLoader = itemView.findViewById(favouriteEntity.iFavouriteItemNativeAdProgress);
-            // Each holder replaces the adapter-wide nativeAdvanceAdView with an ad view bound to
-            // its own frame.
+            // Each holder has its own ad view, bound to its own frame.
             nativeAdvanceAdView = new NativeAdvanceSingleList(context, pbAdsLoader, flNativeAdsListView, rlNativeAdsRootView);
 
             ivSongDownload.setOnClickListener(this);

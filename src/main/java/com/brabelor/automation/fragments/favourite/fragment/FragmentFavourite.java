@@ -258,7 +258,7 @@ public class FragmentFavourite extends Fragment implements FragmentFavouriteView
     public void onRingtoneClicked(int position,View view)
     {
         AudioCls audioCls = allFavSongs.get(position);
-        baseActivity.setAsRingTone(TAG,audioCls.getStrSLink(),audioCls.getStrTitle(),audioCls.getStrArtist());
+        baseActivity.setAsRingTone(TAG,baseActivity.downloadManager.getFilePath(audioCls.getStrSLink()),audioCls.getStrTitle(),audioCls.getStrArtist());
         setAnalyticsData("Ringtone Set : "+audioCls.getStrTitle());
         baseUtilities.playRingtoneAnimation(view);
     }

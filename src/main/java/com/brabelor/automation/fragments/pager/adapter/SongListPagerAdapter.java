@@ -59,9 +59,9 @@ public class SongListPagerAdapter extends PagerAdapter {
 
     public RecyclerView getRecyclerView(int pos)
     {
-        if(recyclerViewsList.size()>0)
+        if(pos>=0 && pos<recyclerViewsList.size())
         {
-            // Indexed by page position as inserted in instantiateItem.
+            // Indexed by page position as set in instantiateItem; a page not built yet is null.
             return recyclerViewsList.get(pos);
         }
         else
@@ -94,17 +94,13 @@ public class SongListPagerAdapter extends PagerAdapter {
         // Index 0 puts each new page first in the container's child order. Pages are matched by
         // isViewFromObject, not by child index.
         container.addView(view,0);
-        try
+        // Kept at its page position, whichever order the pages are built in; a rebuilt page
+        // replaces its old view.
+        while(recyclerViewsList.size()<=position)
         {
-            // add(position, …) throws when position is greater than the list size, for example
-            // when a later page is created before an earlier one. The exception is caught so the
-            // page still shows but is not recorded.
-            recyclerViewsList.add(position,recyclerView);
+            recyclerViewsList.add(null);
         }
-        catch (Exception ex)
-        {
-            ex.printStackTrace();
-        }
+        recyclerViewsList.set(position,recyclerView);
 
         return view;
     }

@@ -41,7 +41,6 @@ public class SongsListPagerItemAdapter extends RecyclerView.Adapter<SongsListPag
     public DownloadManager downloadManager;
     public DatabaseHelperFavourites databaseHelper;
     public BaseUtilities baseUtilities;
-    public NativeAdvanceSingleList nativeAdvanceAdView;
     public Context context;
     public BaseActivity baseActivity;
     public SongsListPagerEntity songsListEntity;
@@ -82,9 +81,7 @@ public class SongsListPagerItemAdapter extends RecyclerView.Adapter<SongsListPag
                             // An empty frame means no ad has been placed in this row yet, so one
                             // is requested; a frame with children keeps its ad on rebind.
                             if (holder.flNativeAdsListView.getChildCount() == 0) {
-                                // nativeAdvanceAdView is the one built by the most recently
-                                // created holder, not necessarily the holder for this position.
-                                nativeAdvanceAdView.loadAd(songsList.get(position).getStrSLink());
+                                holder.nativeAdvanceAdView.loadAd(songsList.get(position).getStrSLink());
                             }
                             break;
 
@@ -96,7 +93,7 @@ public class SongsListPagerItemAdapter extends RecyclerView.Adapter<SongsListPag
                                 if ((position - 5) % AppConstants.NATIVE_LIST_AD_INTERVAL == 0) {
                                     holder.rlNativeAdsRootView.setVisibility(View.VISIBLE);
                                     if (holder.flNativeAdsListView.getChildCount() == 0) {
-                                        nativeAdvanceAdView.loadAd(songsList.get(position).getStrSLink());
+                                        holder.nativeAdvanceAdView.loadAd(songsList.get(position).getStrSLink());
                                     }
                                 }
                             } else {
@@ -315,6 +312,7 @@ public class SongsListPagerItemAdapter extends RecyclerView.Adapter<SongsListPag
         public ProgressBar pbAdsLoader;
         public FrameLayout flNativeAdsListView;
         public RelativeLayout rlNativeAdsRootView;
+        public NativeAdvanceSingleList nativeAdvanceAdView;
 
         public ViewHolder(View itemView, SongsListPagerItemAdapter listPagerItemAdapter) {
             super(itemView);
@@ -332,8 +330,7 @@ public class SongsListPagerItemAdapter extends RecyclerView.Adapter<SongsListPag
             this.pbAdsLoader = itemView.findViewById(songsListEntity.iSongsListPagerNativeAdProgress);
             this.flNativeAdsListView = itemView.findViewById(songsListEntity.iSongsListPagerNativeAdFrameLayout);
             this.rlNativeAdsRootView = itemView.findViewById(songsListEntity.iSongsListPagerNativeAdRootLayout);
-            // Each new holder replaces the adapter-wide ad view, so only the last created holder's
-            // views are reachable through the field.
+            // Each holder has its own ad view, so an ad loads into this row's frame.
             nativeAdvanceAdView = new NativeAdvanceSingleList(context, pbAdsLoader, flNativeAdsListView, rlNativeAdsRootView);
 
             ivSongDownload.setOnClickListener(this);

@@ -343,7 +343,7 @@ public class SongListPagerFragment extends Fragment implements FragmentSongsList
     @Override
     public void onPagerItemRingtoneClicked(int position, ArrayList<AudioCls> songsList, SongsListPagerItemAdapter itemAdapter, View view) {
         AudioCls audioCls = songsList.get(position);
-        baseActivity.setAsRingTone(TAG, audioCls.getStrSLink(), audioCls.getStrTitle(), audioCls.getStrArtist());
+        baseActivity.setAsRingTone(TAG, baseActivity.downloadManager.getFilePath(audioCls.getStrSLink()), audioCls.getStrTitle(), audioCls.getStrArtist());
         baseUtilities.playRingtoneAnimation(view);
     }
 
@@ -395,6 +395,9 @@ public class SongListPagerFragment extends Fragment implements FragmentSongsList
     @Override
     public void onResume() {
         super.onResume();
+        // Back from another category does not attach this fragment again, so the download
+        // listener that screen took is reclaimed here.
+        baseActivity.setDownloadListener(this);
         refreshAdapter();
     }
 

@@ -52,7 +52,6 @@ public class SongsListAdapter extends RecyclerView.Adapter<SongsListAdapter.View
     public IFragmentControlIer iFragmentControlIer;
     public boolean isShowCallerTune;
     public BaseUtilities baseUtilities;
-    public NativeAdvanceSingleList nativeAdvanceAdView ;
     /**
      * Last scroll state seen by the listener; ads are only bound while it equals
      * SCROLL_STATE_IDLE, which is 0, the field's starting value.
@@ -94,7 +93,7 @@ public class SongsListAdapter extends RecyclerView.Adapter<SongsListAdapter.View
                         // Loads an ad only into an empty frame so rebinding a row does not request
                         // a second ad.
                         if (holder.flNativeAdsListView.getChildCount() == 0) {
-                            nativeAdvanceAdView.loadAd(songsList.get(position).getStrSLink());
+                            holder.nativeAdvanceAdView.loadAd(songsList.get(position).getStrSLink());
                         }
                         break;
                     default:
@@ -102,7 +101,7 @@ public class SongsListAdapter extends RecyclerView.Adapter<SongsListAdapter.View
                             if((position-5)%AppConstants.NATIVE_LIST_AD_INTERVAL==0){
                                 holder.rlNativeAdsRootView.setVisibility(View.VISIBLE);
                                 if (holder.flNativeAdsListView.getChildCount() == 0) {
-                                    nativeAdvanceAdView.loadAd(songsList.get(position).getStrSLink());
+                                    holder.nativeAdvanceAdView.loadAd(songsList.get(position).getStrSLink());
                                 }
                             }
                         }else {
@@ -289,8 +288,7 @@ public class SongsListAdapter extends RecyclerView.Adapter<SongsListAdapter.View
     }
 
     /**
-     * Looks up each child by an id from SongsListEntity. The caller-tune view gets no click
-     * listener, so its onClick branch is never reached.
+     * Looks up each child by an id from SongsListEntity.
      */
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -302,6 +300,7 @@ public class SongsListAdapter extends RecyclerView.Adapter<SongsListAdapter.View
         public LottieAnimationView ivSongPlaying;
         public FrameLayout flNativeAdsListView;
         public RelativeLayout rlNativeAdsRootView;
+        public NativeAdvanceSingleList nativeAdvanceAdView;
 
         public ViewHolder(View v) {
             super(v);
@@ -318,9 +317,8 @@ public class SongsListAdapter extends RecyclerView.Adapter<SongsListAdapter.View
             ivSongPlaying=v.findViewById(songsListEntity.iSongsListPlaying);
             ivSongPlaying.useHardwareAcceleration(true);
             ivSongPlaying.enableMergePathsForKitKatAndAbove(true);
-            // Each new holder replaces the adapter-wide filter and native ad view, so
-            // showNativeListAds always loads through the most recently created holder's ad view,
-            // not necessarily the bound row's.
+            // Each new holder replaces the adapter-wide filter; the native ad view is the holder's
+            // own, so an ad loads into this row.
             filter=new SimpleColorFilter(songsListEntity.iSongsListDefaultColor);
             flNativeAdsListView=(FrameLayout)v.findViewById(songsListEntity.iSongsListNativeAdFrameLayout);
             rlNativeAdsRootView=(RelativeLayout)v.findViewById(songsListEntity.iSongsListNativeAdRootLayout);
@@ -329,6 +327,7 @@ public class SongsListAdapter extends RecyclerView.Adapter<SongsListAdapter.View
             ivSongDownloadCancel.setOnClickListener(this);
             ivSongFavourite.setOnClickListener(this);
             ivSongRingtone.setOnClickListener(this);
+            ivSongCallerTune.setOnClickListener(this);
             itemView.setOnClickListener(this);
 
 

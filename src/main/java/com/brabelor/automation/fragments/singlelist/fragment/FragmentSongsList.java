@@ -152,7 +152,7 @@ public class FragmentSongsList extends Fragment implements FragmentSongsListView
     @Override
     public void onRingtoneClicked(int pos, View view) {
         AudioCls audioCls = songsList.get(pos);
-        baseActivity.setAsRingTone(TAG, audioCls.getStrSLink(), audioCls.getStrTitle(), audioCls.getStrArtist());
+        baseActivity.setAsRingTone(TAG, baseActivity.downloadManager.getFilePath(audioCls.getStrSLink()), audioCls.getStrTitle(), audioCls.getStrArtist());
         baseUtilities.playRingtoneAnimation(view);
     }
 
@@ -274,8 +274,10 @@ public class FragmentSongsList extends Fragment implements FragmentSongsListView
     @Override
     public void onResume() {
         super.onResume();
-        // Rebinds every row on return so favourite, download and playing state changed elsewhere
-        // are shown.
+        // Back from another category does not attach this fragment again, so the download
+        // listener that screen took is reclaimed here. Rebinds every row on return so favourite,
+        // download and playing state changed elsewhere are shown.
+        baseActivity.setDownloadListener(this);
         refreshAdapter();
     }
 

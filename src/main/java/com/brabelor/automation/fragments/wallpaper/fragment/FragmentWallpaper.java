@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.brabelor.automation.activities.base.activity.BaseActivity;
 import com.brabelor.automation.activities.photoactivity.activity.PhotoViewerActivity;
+import com.brabelor.automation.basecontainer.DataContainer;
 import com.brabelor.automation.basecontainer.EntityContainer;
 import com.brabelor.automation.entities.network.WallpapersCls;
 import com.brabelor.automation.fragments.wallpaper.adapter.WallpaperAdapter;
@@ -77,19 +78,21 @@ public class FragmentWallpaper extends Fragment implements IFragmentWallpaperVie
   }
 
   /**
-   * Opens the viewer at the clicked wallpaper. The position is converted from an index in the full
-   * list to an index among completed downloads only.
+   * Opens the viewer at the clicked wallpaper. The position is converted from an index in the
+   * category's list to an index among the completed downloads of the whole library, the list the
+   * viewer pages through.
    */
   private void launchPhotoActivity(int position) {
     ArrayList<WallpapersCls> alCompletedItems = new ArrayList<>();
     String url = alWallpaper.get(position).getStrWLink();
     String path=baseAct.downloadManager.getFilePath(url);
     if (path!=null) {
-      // the viewer only shows downloaded wallpapers, so map the position into that list
-      for (int i = 0; i < alWallpaper.size(); i++) {
-        if (baseAct.downloadManager.getStatus(alWallpaper.get(i).getStrWLink()) == DownloadManager.Status.COMPLETE) {
-          alCompletedItems.add(alWallpaper.get(i));
-          if (url.equalsIgnoreCase(alWallpaper.get(i).getStrWLink())) {
+      // the viewer shows the library's downloaded wallpapers, so map the position into that list
+      ArrayList<WallpapersCls> alWallpaperLib = DataContainer.getInstance().getAlWallpaperLib();
+      for (int i = 0; i < alWallpaperLib.size(); i++) {
+        if (baseAct.downloadManager.getStatus(alWallpaperLib.get(i).getStrWLink()) == DownloadManager.Status.COMPLETE) {
+          alCompletedItems.add(alWallpaperLib.get(i));
+          if (url.equalsIgnoreCase(alWallpaperLib.get(i).getStrWLink())) {
             // For example, if items 0 and 2 are complete and item 2 is clicked, the viewer
             // position becomes 1.
             position = alCompletedItems.size() - 1;

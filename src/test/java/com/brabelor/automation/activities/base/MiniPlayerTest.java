@@ -1,0 +1,163 @@
+package com.brabelor.automation.activities.base;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.R;
+import com.brabelor.AppHost;
+import com.brabelor.automation.activities.base.activity.BaseActivity;
+import com.brabelor.code.activities.splash.activity.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The mini player of the host: a tapped song plays, and the player's controls act on it. */
+@RunWith(RobolectricTestRunner.class)
+public class MiniPlayerTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.newProcess();
+        AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stop();
+    }
+
+    static String title(BaseActivity host) {
+        return ((TextView) host.findViewById(R.id.tv_song_title_player_base)).getText().toString();
+    }
+
+    static int icon(BaseActivity host, int id) {
+        return shadowOf(((ImageView) host.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    static String song(int index) {
+        return BaseActivity.alHomeItems.get(1).getAlAudio().get(index).getStrTitle();
+    }
+
+    static void press(BaseActivity host, int id) {
+        host.findViewById(id).performClick();
+        DownloadsTest.frame();
+    }
+
+    /** Taps the song's row; a stream at the lowest quality starts after its 15 s countdown. */
+    static void play(BaseActivity host, int row) {
+        DownloadsTest.row(host.findViewById(R.id.rv_song_list), row).performClick();
+        AppHost.idleFor(16);
+    }
+
+    static Notification nowPlaying() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(888);
+    }
+
+    @Test
+    public void aTappedSongPlaysInTheMiniPlayerWithItsControlsAndNotification() throws Exception {
+        BaseActivity host = AppHost.openCategory("All Songs");
+        // The playing row's looping animation would otherwise run the clock on whenever the looper idles.
+        ShadowChoreographer.setPaused(true);
+
+        play(host, 0);
+        assertEquals(song(0), title(host));
+        assertTrue(BaseActivity.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.ic_pause, icon(host, R.id.iv_play_pause_player_base));
+        assertEquals("00:30", ((TextView) host.findViewById(R.id.tv_total_time_base)).getText().toString());
+
+        // The notification names the song; tapping it opens the splash marked as a notification click.
+        assertEquals("Now Playing - " + song(0), nowPlaying().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        nowPlaying().contentIntent.send();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra("NOTIFICATION_CLICK", false));
+
+        // Dragging the seek bar to two thirds moves the song there.
+        SeekBar bar = host.findViewById(R.id.sb_player_base);
+        float x = bar.getPaddingLeft() + 2 / 3f * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        DownloadsTest.frame();
+        assertEquals(20000, BaseActivity.mediaPlayer.getCurrentPosition(), 500);
+
+        press(host, R.id.iv_play_pause_player_base);
+        assertFalse(BaseActivity.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.ic_play_player, icon(host, R.id.iv_play_pause_player_base));
+        assertNull(nowPlaying());
+        press(host, R.id.iv_play_pause_player_base);
+        assertTrue(BaseActivity.mediaPlayer.isPlaying());
+
+        press(host, R.id.iv_next_player_base);
+        AppHost.idleFor(16);
+        assertEquals(song(1), title(host));
+        assertTrue(BaseActivity.mediaPlayer.isPlaying());
+        press(host, R.id.iv_previous_player_base);
+        AppHost.idleFor(16);
+        assertEquals(song(0), title(host));
+        assertTrue(BaseActivity.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void theRepeatModeIsKeptAndDecidesWhatPlaysWhenASongEnds() throws Exception {
+        BaseActivity host = AppHost.openCategory("All Songs");
+        assertEquals(R.drawable.ic_repeat_off, icon(host, R.id.iv_repeat_player_base));
+        press(host, R.id.iv_repeat_player_base);
+        assertEquals(R.drawable.ic_repeat_one, icon(host, R.id.iv_repeat_player_base));
+        press(host, R.id.iv_repeat_player_base);
+        assertEquals(R.drawable.ic_repeat, icon(host, R.id.iv_repeat_player_base));
+
+        // The mode is restored when the app starts again.
+        host.finish();
+        AppHost.newProcess();
+        host = AppHost.openCategory("All Songs");
+        assertTrue(BaseActivity.bRepeatAll);
+        assertFalse(BaseActivity.bRepeatOne);
+        assertEquals(R.drawable.ic_repeat, icon(host, R.id.iv_repeat_player_base));
+
+        // All: after the last song comes the first.
+        ShadowChoreographer.setPaused(true);
+        play(host, BaseActivity.alHomeItems.get(1).getAlAudio().size() - 1);
+        AppHost.idleFor(30);
+        assertEquals(song(0), BaseActivity.strSongTitle);
+        AppHost.idleFor(16);
+
+        // Off: the next song follows.
+        press(host, R.id.iv_repeat_player_base);
+        assertFalse(BaseActivity.bRepeatAll || BaseActivity.bRepeatOne);
+        assertEquals(R.drawable.ic_repeat_off, icon(host, R.id.iv_repeat_player_base));
+        AppHost.idleFor(30);
+        assertEquals(song(1), BaseActivity.strSongTitle);
+        AppHost.idleFor(16);
+        assertTrue(BaseActivity.mediaPlayer.isPlaying());
+
+        // One: the song plays again.
+        press(host, R.id.iv_repeat_player_base);
+        assertTrue(BaseActivity.bRepeatOne);
+        AppHost.idleFor(30);
+        assertEquals(song(1), BaseActivity.strSongTitle);
+        AppHost.idleFor(16);
+        assertTrue(BaseActivity.mediaPlayer.isPlaying());
+    }
+}
