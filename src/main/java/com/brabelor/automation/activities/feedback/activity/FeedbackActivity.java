@@ -221,12 +221,12 @@ public class FeedbackActivity extends AppCompatActivity implements FeedbackView,
 		
 		// Session start and stop are reported with the ID from AppConstants and paired in onStart
 		// and onStop.
-		AnalyticsHelper.getInstance(this).onStart(AppConstants.Google_Analytics_ID,"Sub Category Activity Started");
+		AnalyticsHelper.getInstance(this).onStart(AppConstants.Google_Analytics_ID,"Feedback Activity Started");
 	}
 	
 	@Override
 	public void onStop() {
-		AnalyticsHelper.getInstance(this).onStop("Sub Category Activity Stopped");
+		AnalyticsHelper.getInstance(this).onStop("Feedback Activity Stopped");
 		super.onStop();
 		
 	}

@@ -45,7 +45,8 @@ import com.brabelor.mvp.utilities.common.BaseUtilities;
 
 import java.util.List;
 
-public class PlayerActivity extends DownloadActivity implements PlayerView, View.OnClickListener {
+public class PlayerActivity extends DownloadActivity implements PlayerView, View.OnClickListener,
+        SeekBar.OnSeekBarChangeListener {
     public static final String TAG = "PlayerActivity";
 
     public BaseModel baseModel;
@@ -148,6 +149,7 @@ public class PlayerActivity extends DownloadActivity implements PlayerView, View
         ivNext.setOnClickListener(this);
         ivPrevious.setOnClickListener(this);
         ivDownload.setOnClickListener(this);
+        sbSongProgress.setOnSeekBarChangeListener(this);
         // Needs playerPresenter, created in onCreate, and downloadManager, set by
         // setUpDownloadManager just before.
         playerPresenter.checkSongStatus(downloadManager);
@@ -379,6 +381,24 @@ public class PlayerActivity extends DownloadActivity implements PlayerView, View
         } else if (v == ivClose) {
             onActionPerformed(0);
         }
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // As in the mini player: only a drag seeks, since each tick also sets the progress.
+        if (fromUser) {
+            baseModel.getMediaPlayer().seekTo(progress);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
     }
 
     @Override

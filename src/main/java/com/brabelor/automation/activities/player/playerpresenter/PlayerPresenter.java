@@ -85,9 +85,9 @@ public class PlayerPresenter {
     public void showNativeAdvanceId() {
         // Native ads load only when the flag is on and the product has not been bought.
         if (AppConstants.bAdMobNativeActive && !inAppMain.checkIAPDone(IAPDetails.strProductCode)) {
-            // The saved ID wins; the built-in banner unit ID is only the fallback when nothing is
+            // The saved ID wins; the built-in native unit ID is only the fallback when nothing is
             // stored.
-            String strBannerID = basePreferences.getSavedString(AppConstants.ADMOB_BANNER_ID, AppConstants.ADMOB_BANNER_AD_UNIT_ID);
+            String strBannerID = basePreferences.getSavedString(AppConstants.ADMOB_NATIVE_ID, AppConstants.ADMOB_NATIVE_AD_UNIT_ID);
             // An empty or null ID skips loading entirely, so the loader is never shown without a
             // matching hide.
             if (strBannerID != null && !strBannerID.equals("")) {
