@@ -39,13 +39,14 @@ public class GCMIntentService extends GCMBaseIntentService
 	public static String NOTIFICATION_IMAGE = "com.brabelor.musiclib.NOTIFICATION_IMAGE";
 
 	/**
-	 * Does not post a system notification; it broadcasts "<package>.NOTIFICATION_RECEIVED" for a
-	 * receiver in the app to handle.
+	 * Does not post a system notification; it broadcasts "<package>.NOTIFICATION_RECEIVED" to the
+	 * app's own package, where the manifest's receiver handles it.
 	 */
 	public static void generateNotification(Context context, String message, String notificationImage)
 	{
 		Intent refresh = new Intent(context.getApplicationContext()
 				.getPackageName() + ".NOTIFICATION_RECEIVED");
+		refresh.setPackage(context.getApplicationContext().getPackageName());
 
 		refresh.putExtra(NOTIFICATION_MESSAGE, message);
 		refresh.putExtra(NOTIFICATION_IMAGE, notificationImage);

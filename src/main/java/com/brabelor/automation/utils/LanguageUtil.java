@@ -134,9 +134,12 @@ public class LanguageUtil
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle("Select Default Language");
 
-		// The cast needs the runtime array from toArray() to be a CharSequence[]; an Object[]
-		// fails with ClassCastException.
-		builder.setSingleChoiceItems((CharSequence[]) appLanguages.toArray(), getLanguageSavedIndex(), new DialogInterface.OnClickListener()
+		CharSequence[] languageTitles = new CharSequence[appLanguages.size()];
+		for (int i = 0; i < languageTitles.length; i++)
+		{
+			languageTitles[i] = appLanguages.get(i).getLangTitle();
+		}
+		builder.setSingleChoiceItems(languageTitles, getLanguageSavedIndex(), new DialogInterface.OnClickListener()
 		{
 			public void onClick(DialogInterface dialog, int item)
 			{

@@ -38,7 +38,7 @@ public class NotificationMonitor extends BroadcastReceiver {
 
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
-
+                        sendNotification(context, name, null, null);
                     }
 
                     @Override
@@ -55,7 +55,7 @@ public class NotificationMonitor extends BroadcastReceiver {
         NotificationManager notificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        final String CHANNEL_ID = "my_channel_id_01";
+        final String CHANNEL_ID = "my_channel_id_02";
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, "My Notifications", NotificationManager.IMPORTANCE_MAX);
@@ -115,7 +115,7 @@ public class NotificationMonitor extends BroadcastReceiver {
         if (imageUrl != null && !imageUrl.equalsIgnoreCase("")) {
             generateBitmapFromUrl(context, message, imageUrl);
         } else {
-            sendNotification(context, message, imageUrl, null);
+            sendNotification(context, message, null, null);
         }
 
     }

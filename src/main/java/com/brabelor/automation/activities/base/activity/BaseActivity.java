@@ -78,6 +78,7 @@ import com.brabelor.automation.fragments.callertune.fragment.FragmentCallertuneD
 import com.brabelor.automation.helpers.network.DownloadHelper;
 import com.brabelor.automation.listeners.DownloadListener;
 import com.brabelor.automation.listeners.HighlightListener;
+import com.brabelor.automation.listeners.IOnLanguageSelect;
 import com.brabelor.automation.utils.LanguageUtil;
 import com.brabelor.automation.views.BannerAd;
 import com.brabelor.dm.DownloadActivity;
@@ -104,7 +105,8 @@ import java.util.Stack;
  */
 public class BaseActivity extends DownloadActivity implements View.OnClickListener, BaseActivityView,
         IBaseInterfaces, BaseModel.OnBaseActivityListener, SeekBar.OnSeekBarChangeListener,
-        MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
+        MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
+        IOnLanguageSelect {
     /**
      * Used as the analytics category for player events, as the banner ad setup tag and as the log
      * tag for encryption progress.
@@ -1263,6 +1265,18 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
         seekbarPlayingTimeUpdater();
     }
 
+    /**
+     * LanguageUtil has saved the choice; it takes effect when the app is restarted from the exit
+     * dialog LanguageUtil shows, so nothing is reloaded here.
+     */
+    @Override
+    public void onLanguageSelected() {
+    }
+
+    @Override
+    public void onLanguageChanged() {
+    }
+
     private void inAppPurchase() {
         // Starts the purchase flow for the single product code in IAPDetails.
         new InAppMain(this).askForPurchase(IAPDetails.strProductCode);
@@ -1561,6 +1575,7 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
         basePreferences = new BasePreferences(this);
         languageUtil = LanguageUtil.getInstance();
         languageUtil.initLanguageUtil(this);
+        languageUtil.setOnLanguageSelection(this);
         setUpDownloadManager();
         initialiseNativeId();
         initTelephonyManager();

@@ -167,6 +167,7 @@ public class CategorySearchPresenter {
                 // is -1 and the entry asks for one.
                 int iLanguageIndex = languageUtil.getLanguageSavedIndex();
                 objLanguageItem.setStrTitleText(iLanguageIndex == -1 ? "Select Language" : ((Language) dataContainer.getAlAppLanguages().get(iLanguageIndex)).getLangTitle());
+                objLanguageItem.setLanguageRequired(true);
                 alHomeItems.add(objLanguageItem);
             }
             HomeItemCls objSettingsItem = new HomeItemCls();

@@ -198,6 +198,7 @@ public class SubCategoryPresenter {
                 // entry asks for one.
                 int iLanguageIndex = languageUtil.getLanguageSavedIndex();
                 itemLanguage.setStrTitleText(iLanguageIndex == -1 ? "Select Language" : dataContainer.getAlAppLanguages().get(iLanguageIndex).getLangTitle());
+                itemLanguage.setLanguageRequired(true);
                 alData.add(itemLanguage);
             }
             HomeItemCls itemSettings = new HomeItemCls();
