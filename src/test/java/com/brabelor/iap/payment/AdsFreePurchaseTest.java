@@ -123,26 +123,38 @@ public class AdsFreePurchaseTest {
         assertTrue(playerAsksForItsNativeAd());
     }
 
-    @Test
-    public void aPaidPurchaseRemovesTheMenuItemAndThePlayersAdAndAskingAgainSaysItIsBought() throws Exception {
-        useStore(new PaidStore());
-        Activity host = host();
+    static KeyPair keys() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
-        KeyPair keys = generator.generateKeyPair();
-        IAPDetails.strBase64 = Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP);
+        return generator.generateKeyPair();
+    }
 
+    /** Buys "Ads Free" from the host's menu; the store's purchase screen answers bought, signed with the given key. */
+    static PurchaseMainActivity buy(Activity host, KeyPair signedWith) throws Exception {
         AppHost.choose(host, "Ads Free");
         PurchaseMainActivity purchase = AppHost.next(host);
         ShadowActivity.IntentForResult buy = shadowOf(purchase).getNextStartedActivityForResult();
         String purchaseData = "{\"orderId\":\"GPA.0001\",\"productId\":\"" + IAPDetails.strProductCode + "\",\"purchaseToken\":\"token\"}";
         Signature signer = Signature.getInstance("SHA1withRSA");
-        signer.initSign(keys.getPrivate());
+        signer.initSign(signedWith.getPrivate());
         signer.update(purchaseData.getBytes("UTF-8"));
         shadowOf(purchase).receiveResult(buy.intent, Activity.RESULT_OK, new Intent().putExtra("RESPONSE_CODE", 0)
                 .putExtra("INAPP_PURCHASE_DATA", purchaseData)
                 .putExtra("INAPP_DATA_SIGNATURE", Base64.encodeToString(signer.sign(), Base64.NO_WRAP)));
+        return purchase;
+    }
 
+    @Test
+    public void aPaidPurchaseRemovesTheMenuItemAndThePlayersAdAndAskingAgainSaysItIsBought() throws Exception {
+        useStore(new PaidStore());
+        Activity host = host();
+        KeyPair keys = keys();
+        IAPDetails.strBase64 = Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP);
+
+        buy(host, keys());
+        assertFalse(bought(host));
+
+        PurchaseMainActivity purchase = buy(host, keys);
         assertTrue(purchase.isFinishing());
         assertTrue(bought(host));
         AppHost.choose(host, "Ads Free");
