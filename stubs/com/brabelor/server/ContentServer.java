@@ -3,11 +3,12 @@
  * The content server serves the version, content and language JSON, the media they link to (songs,
  * videos, wallpapers, thumbnails, the push picture), the lyrics a LyricsUrl names, and the
  * campaign, privacy, client and studio pages; this one serves the files of one folder
- * (stubs/content-server by default) on 127.0.0.1, for GET and HEAD, with their real lengths, and
+ * (stubs/content-server) on 127.0.0.1, for GET and HEAD, with their real lengths, and
  * answers "Range: bytes=N-" with the rest of the file so a paused download can resume. The push
  * registry is the /api/Wine/SetTokenUserData call SplashActivity.registerToken makes with all its
  * fields in the query string; this one records each call's fields, prints a line, and answers
- * true. Only JDK classes are used. Run main to keep it running; tests call start and stop.
+ * true. Only JDK classes are used. Run main to serve stubs/content-server on the app's port
+ * (str_json_url, 18086); tests call start and stop.
  */
 package com.brabelor.server;
 
@@ -21,10 +22,8 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -32,16 +31,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ContentServer {
 
-    public static final String DEFAULT_FOLDER = "stubs/content-server";
-    public static final String STRINGS_XML = "src/main/res/values/strings.xml";
-    public static final int DEFAULT_PORT = 18086;
-    public static final String REGISTRATION_PATH = "/api/Wine/SetTokenUserData";
+    private static final String REGISTRATION_PATH = "/api/Wine/SetTokenUserData";
 
     private static HttpServer server;
     private static ExecutorService executor;
@@ -50,28 +45,19 @@ public class ContentServer {
             Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
     /**
-     * Starts serving folder on 127.0.0.1:port (0 picks a free port), stopping a server this class
-     * already runs and forgetting the registrations it recorded. Returns the port bound.
+     * Starts serving folder on 127.0.0.1:port, stopping a server this class already runs and
+     * forgetting the registrations it recorded.
      */
-    public static synchronized int start(File folder, int port) throws IOException {
+    public static synchronized void start(File folder, int port) throws IOException {
         stop();
         registrations.clear();
         root = folder.getCanonicalFile();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", new Handler());
-        // Several requests at once (a page of thumbnails, downloads); daemon threads so a test
-        // JVM can end without stop.
-        executor = Executors.newCachedThreadPool(new ThreadFactory() {
-            @Override
-            public Thread newThread(Runnable runnable) {
-                Thread thread = new Thread(runnable, "ContentServer");
-                thread.setDaemon(true);
-                return thread;
-            }
-        });
+        // Several requests at once (a page of thumbnails, downloads).
+        executor = Executors.newCachedThreadPool();
         server.setExecutor(executor);
         server.start();
-        return server.getAddress().getPort();
     }
 
     public static synchronized void stop() {
@@ -92,29 +78,9 @@ public class ContentServer {
         }
     }
 
-    /** Arguments: [folder [port]]; the port defaults to the one in str_json_url of strings.xml. */
     public static void main(String[] args) throws IOException {
-        File folder = new File(args.length > 0 ? args[0] : DEFAULT_FOLDER);
-        int port = args.length > 1 ? Integer.parseInt(args[1]) : portFromStrings(new File(STRINGS_XML));
-        int bound = start(folder, port);
-        System.out.println("ContentServer serving " + root + " at http://127.0.0.1:" + bound + "/");
-    }
-
-    /** The port of str_json_url in the given strings.xml, else DEFAULT_PORT. */
-    static int portFromStrings(File stringsXml) {
-        try {
-            String xml = new String(Files.readAllBytes(stringsXml.toPath()), StandardCharsets.UTF_8);
-            Matcher matcher = Pattern.compile("<string name=\"str_json_url\">([^<]*)</string>").matcher(xml);
-            if (matcher.find()) {
-                int port = new URI(matcher.group(1).trim()).getPort();
-                if (port > 0) {
-                    return port;
-                }
-            }
-        } catch (Exception e) {
-            System.out.println("ContentServer: no port in " + stringsXml + " (" + e + "), using " + DEFAULT_PORT);
-        }
-        return DEFAULT_PORT;
+        start(new File("stubs/content-server"), 18086);
+        System.out.println("ContentServer serving " + root + " at http://127.0.0.1:18086/");
     }
 
     private static class Handler implements HttpHandler {
@@ -122,13 +88,9 @@ public class ContentServer {
         @Override
         public void handle(HttpExchange exchange) throws IOException {
             try {
-                String method = exchange.getRequestMethod();
-                boolean isHead = method.equalsIgnoreCase("HEAD");
-                if (!isHead && !method.equalsIgnoreCase("GET")) {
-                    exchange.getResponseHeaders().set("Allow", "GET, HEAD");
-                    exchange.sendResponseHeaders(405, -1);
-                } else if (exchange.getRequestURI().getPath().equals(REGISTRATION_PATH)) {
-                    register(exchange, isHead);
+                boolean isHead = exchange.getRequestMethod().equalsIgnoreCase("HEAD");
+                if (exchange.getRequestURI().getPath().equals(REGISTRATION_PATH)) {
+                    register(exchange);
                 } else {
                     serveFile(exchange, isHead);
                 }
@@ -137,26 +99,20 @@ public class ContentServer {
             }
         }
 
-        private void register(HttpExchange exchange, boolean isHead) throws IOException {
+        private void register(HttpExchange exchange) throws IOException {
             Map<String, String> fields = new LinkedHashMap<String, String>();
-            String query = exchange.getRequestURI().getRawQuery();
-            if (query != null) {
-                for (String pair : query.split("&")) {
-                    if (pair.isEmpty()) {
-                        continue;
-                    }
-                    int equals = pair.indexOf('=');
-                    String name = equals < 0 ? pair : pair.substring(0, equals);
-                    String value = equals < 0 ? "" : pair.substring(equals + 1);
-                    fields.put(decode(name), decode(value));
-                }
+            for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
+                int equals = pair.indexOf('=');
+                fields.put(decode(pair.substring(0, equals)), decode(pair.substring(equals + 1)));
             }
-            // A HEAD asks only for the headers: it registers nothing.
-            if (!isHead) {
-                registrations.add(fields);
-                System.out.println("ContentServer: token registration " + fields);
-            }
-            send(exchange, isHead, "true".getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
+            registrations.add(fields);
+            System.out.println("ContentServer: token registration " + fields);
+            byte[] body = "true".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
         }
 
         /** Percent-decodes; the app escapes only spaces, so a '+' stays a '+'. */
@@ -167,7 +123,7 @@ public class ContentServer {
         private void serveFile(HttpExchange exchange, boolean isHead) throws IOException {
             File file = new File(root, exchange.getRequestURI().getPath()).getCanonicalFile();
             if (!file.isFile() || !file.getPath().startsWith(root.getPath() + File.separator)) {
-                send(exchange, isHead, "Not found".getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8", 404);
+                exchange.sendResponseHeaders(404, -1);
                 return;
             }
             long length = file.length();
@@ -191,35 +147,28 @@ public class ContentServer {
                 exchange.sendResponseHeaders(code, -1);
                 return;
             }
-            // A length of 0 would mean a chunked body to HttpServer; -1 means none.
-            exchange.sendResponseHeaders(code, count == 0 ? -1 : count);
-            if (count > 0) {
-                RandomAccessFile in = new RandomAccessFile(file, "r");
-                try {
-                    in.seek(start);
-                    OutputStream out = exchange.getResponseBody();
-                    byte[] buffer = new byte[8192];
-                    int read;
-                    while ((read = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, read);
-                    }
-                    out.close();
-                } finally {
-                    in.close();
+            exchange.sendResponseHeaders(code, count);
+            RandomAccessFile in = new RandomAccessFile(file, "r");
+            try {
+                in.seek(start);
+                OutputStream out = exchange.getResponseBody();
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
                 }
+                out.close();
+            } finally {
+                in.close();
             }
         }
 
         /** N for "bytes=N-", else -1 (the whole file). */
         private long rangeStart(String range) {
             if (range != null) {
-                Matcher matcher = Pattern.compile("^\\s*bytes=(\\d+)-\\s*$").matcher(range);
-                if (matcher.find()) {
-                    try {
-                        return Long.parseLong(matcher.group(1));
-                    } catch (NumberFormatException e) {
-                        return -1;
-                    }
+                Matcher matcher = Pattern.compile("bytes=(\\d+)-").matcher(range);
+                if (matcher.matches()) {
+                    return Long.parseLong(matcher.group(1));
                 }
             }
             return -1;
@@ -241,24 +190,6 @@ public class ContentServer {
                 return "text/html; charset=utf-8";
             }
             return "application/octet-stream";
-        }
-
-        private void send(HttpExchange exchange, boolean isHead, byte[] body, String type) throws IOException {
-            send(exchange, isHead, body, type, 200);
-        }
-
-        private void send(HttpExchange exchange, boolean isHead, byte[] body, String type, int code)
-                throws IOException {
-            exchange.getResponseHeaders().set("Content-Type", type);
-            if (isHead) {
-                exchange.getResponseHeaders().set("Content-Length", Integer.toString(body.length));
-                exchange.sendResponseHeaders(code, -1);
-                return;
-            }
-            exchange.sendResponseHeaders(code, body.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
-            out.close();
         }
     }
 }

@@ -14,9 +14,6 @@ public final class Entity {
     private final String name;
 
     private Entity(String name) {
-        if (name == null) {
-            throw new NullPointerException("Entity name");
-        }
         this.name = name;
     }
 

@@ -3,37 +3,53 @@ package com.brabelor;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.R;
 import com.brabelor.aescodec.utility.EncryptDecryptUtils;
 import com.brabelor.automation.activities.base.activity.BaseActivity;
 import com.brabelor.automation.activities.base.model.BaseModel;
+import com.brabelor.automation.activities.player.activity.PlayerActivity;
 import com.brabelor.automation.basecontainer.DataContainer;
+import com.brabelor.automation.entities.network.AudioCls;
+import com.brabelor.automation.fragments.pager.adapter.SongsListPagerItemAdapter;
+import com.brabelor.code.activities.categorysearch.activity.CategorySearchActivity;
 import com.brabelor.code.activities.splash.activity.SplashActivity;
 import com.brabelor.dm.DownloadManager;
 import com.brabelor.server.ContentServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +64,9 @@ public class AppHost {
     public static final File SERVER_FOLDER = new File("stubs/content-server");
     public static final int SERVER_PORT = 18086;
 
+    /** Starts the host for a new process of the app (see newProcess). */
     public static void start() throws Exception {
+        newProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.GET_ACCOUNTS);
         ContentServer.start(SERVER_FOLDER, SERVER_PORT);
@@ -216,17 +234,36 @@ public class AppHost {
         manager.set(null, null);
     }
 
-    /** From the splash to the host showing the category, as a user taps it in the grid. */
-    public static BaseActivity openCategory(String title) {
-        Activity first = launch(false);
-        RecyclerView grid = first.findViewById(R.id.rv_categories);
-        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+    /** The position of the category in the grid. */
+    public static int position(String title) {
+        for (int i = 0; i < DataContainer.getInstance().getAlCategories().size(); i++) {
             if (DataContainer.getInstance().getAlCategories().get(i).getTitle().equals(title)) {
-                clickItem(grid, i);
-                return next(first);
+                return i;
             }
         }
         throw new AssertionError("no category " + title);
+    }
+
+    /** From the splash to the host showing the category, as a user taps it in the grid. */
+    public static BaseActivity openCategory(String title) {
+        return openCategory(launch(false), title);
+    }
+
+    /** From the category grid (with or without its search) to the host showing the category. */
+    public static BaseActivity openCategory(Activity grid, String title) {
+        clickItem((RecyclerView) grid.findViewById(grid instanceof CategorySearchActivity
+                ? R.id.rv_activity_category_search : R.id.rv_categories), position(title));
+        return next(grid);
+    }
+
+    /**
+     * openCategory, with frames paused from then on: looping animations (a playing row, the shimmer
+     * of a thumbnail) would otherwise run the clock on whenever the looper idles. See frame().
+     */
+    public static BaseActivity openWithFramesPaused(String title) {
+        BaseActivity host = openCategory(title);
+        ShadowChoreographer.setPaused(true);
+        return host;
     }
 
     /** Lets the clock run on by the given seconds, a second at a time. */
@@ -243,5 +280,98 @@ public class AppHost {
     public static boolean frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return true;
+    }
+
+    /** The row at the position, scrolled into view and laid out (with frames paused). */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        frame();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the view of the row that has the id (with frames paused). */
+    public static void tap(RecyclerView list, int position, int id) {
+        row(list, position).findViewById(id).performClick();
+        frame();
+    }
+
+    /**
+     * Chooses the category in the host's menu (with frames paused): its screen is made at the next
+     * frame and laid out at the one after.
+     */
+    public static void switchTo(BaseActivity host, String title) {
+        choose(host, title);
+        frame();
+        frame();
+    }
+
+    /** Waits, a frame per round, until the host has downloaded the url. */
+    public static void waitForDownload(final BaseActivity host, final String url) {
+        waitFor("the download of " + url, () -> frame() && host.downloadManager.getStatus(url) == DownloadManager.Status.COMPLETE);
+    }
+
+    /** Clicks the view and runs the main looper. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the screen's text view with the id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Taps the row's song, which plays it and opens the full player; a song is loaded before the
+     * clock runs, since the player stand-in cannot tell the duration of a player with nothing loaded.
+     */
+    public static void play(BaseActivity host, RecyclerView list, int position) {
+        clickItem(list, position);
+        assertEquals(PlayerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The built page of the pager whose first song is the given one. */
+    public static RecyclerView page(ViewPager pager, String firstSong) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView list = pager.getChildAt(i).findViewById(R.id.rv_pager_item_song_pager);
+            if (((SongsListPagerItemAdapter) list.getAdapter()).getSongsList().get(0).getStrTitle().equals(firstSong)) {
+                return list;
+            }
+        }
+        throw new AssertionError("no page starting with " + firstSong);
+    }
+
+    /** The song at the index in the list of the category the host opened with. */
+    public static AudioCls song(int index) {
+        return BaseActivity.alHomeItems.get(1).getAlAudio().get(index);
+    }
+
+    /** Taps the seek bar at the fraction of its length. */
+    public static void tapSeekBar(SeekBar bar, float fraction) {
+        float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+    }
+
+    /** Takes the device off the network. */
+    public static void goOffline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    /** Copies the server's folder into the given one, to be changed and served in its place. */
+    public static void copyServerFolder(File to) throws IOException {
+        try (Stream<Path> files = Files.walk(SERVER_FOLDER.toPath())) {
+            for (Path from : (Iterable<Path>) files::iterator) {
+                Path copy = to.toPath().resolve(SERVER_FOLDER.toPath().relativize(from).toString());
+                if (Files.isDirectory(from)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.copy(from, copy);
+                }
+            }
+        }
     }
 }

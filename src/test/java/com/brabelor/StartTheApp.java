@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 
 import com.R;
-import com.brabelor.automation.basecontainer.DataContainer;
 import com.brabelor.code.activities.splash.activity.SplashActivity;
 
 import org.junit.Test;
@@ -31,15 +30,6 @@ public class StartTheApp {
         show(activity.getClass().getSimpleName(), AppHost.texts(activity.getWindow().getDecorView()));
     }
 
-    static int position(String title) {
-        for (int i = 0; i < DataContainer.getInstance().getAlCategories().size(); i++) {
-            if (DataContainer.getInstance().getAlCategories().get(i).getTitle().equals(title)) {
-                return i;
-            }
-        }
-        return 0;
-    }
-
     @Test
     public void run() throws Exception {
         AppHost.start();
@@ -55,7 +45,7 @@ public class StartTheApp {
 
             Activity categories = AppHost.next(splash);
             show(categories);
-            AppHost.clickItem((RecyclerView) categories.findViewById(R.id.rv_activity_category_search), position("Moods"));
+            AppHost.clickItem((RecyclerView) categories.findViewById(R.id.rv_activity_category_search), AppHost.position("Moods"));
             Activity moods = AppHost.next(categories);
             show(moods);
             AppHost.clickItem((RecyclerView) moods.findViewById(R.id.rv_sub_categories), 0);

@@ -37,25 +37,13 @@ public interface IInAppBillingService extends IInterface {
 
     abstract class Stub extends Binder implements IInAppBillingService {
 
-        private static final String DESCRIPTOR = "com.android.vending.billing.IInAppBillingService";
-
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
         /**
          * The service behind the binder when it is one; otherwise (no Play Store here, or a null
          * binder) the built-in unpaid service.
          */
         public static IInAppBillingService asInterface(IBinder obj) {
-            if (obj != null) {
-                IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-                if (local instanceof IInAppBillingService) {
-                    return (IInAppBillingService) local;
-                }
-                if (obj instanceof IInAppBillingService) {
-                    return (IInAppBillingService) obj;
-                }
+            if (obj instanceof IInAppBillingService) {
+                return (IInAppBillingService) obj;
             }
             return new UnpaidBillingService();
         }

@@ -7,30 +7,20 @@
 package com.google.android.gcm;
 
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-public class GCMBroadcastReceiver extends BroadcastReceiver
+public abstract class GCMBroadcastReceiver extends BroadcastReceiver
 {
 	@Override
 	public final void onReceive(Context context, Intent intent)
 	{
-		String className = getGCMIntentServiceClassName(context);
-		Intent service = new Intent(intent.getAction());
-		if (intent.getExtras() != null)
-		{
-			service.putExtras(intent.getExtras());
-		}
-		service.setComponent(new ComponentName(context.getPackageName(), className));
-		context.startService(service);
+		intent.setClassName(context, getGCMIntentServiceClassName(context));
+		context.startService(intent);
 	}
 
 	/**
-	 * Class name of the service the intents go to; by default "<package>.GCMIntentService".
+	 * Class name of the service the intents go to.
 	 */
-	protected String getGCMIntentServiceClassName(Context context)
-	{
-		return context.getPackageName() + ".GCMIntentService";
-	}
+	protected abstract String getGCMIntentServiceClassName(Context context);
 }

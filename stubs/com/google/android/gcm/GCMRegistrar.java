@@ -10,10 +10,7 @@ package com.google.android.gcm;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ResolveInfo;
-import android.os.Build;
 
-import java.util.List;
 import java.util.UUID;
 
 public final class GCMRegistrar
@@ -30,15 +27,11 @@ public final class GCMRegistrar
 	}
 
 	/**
-	 * Throws UnsupportedOperationException on devices too old for GCM (before Android 2.2).
+	 * Would throw on devices too old for GCM (before Android 2.2); the app needs Android 4.1, so
+	 * there is nothing to check.
 	 */
 	public static void checkDevice(Context context)
 	{
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
-		{
-			throw new UnsupportedOperationException("Device must be at least API Level 8 (instead of "
-					+ Build.VERSION.SDK_INT + ")");
-		}
 	}
 
 	/**
@@ -50,8 +43,7 @@ public final class GCMRegistrar
 		String packageName = context.getPackageName();
 		Intent registration = new Intent(ACTION_REGISTRATION);
 		registration.setPackage(packageName);
-		List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(registration, 0);
-		if (receivers == null || receivers.isEmpty())
+		if (context.getPackageManager().queryBroadcastReceivers(registration, 0).isEmpty())
 		{
 			throw new IllegalStateException("No receiver for action " + ACTION_REGISTRATION
 					+ " is declared in the manifest of " + packageName);
@@ -72,12 +64,8 @@ public final class GCMRegistrar
 	 */
 	public static void register(Context context, String... senderIds)
 	{
-		if (senderIds == null || senderIds.length == 0)
-		{
-			throw new IllegalArgumentException("No sender ids");
-		}
 		String registrationId = "APA91" + UUID.randomUUID().toString().replace("-", "");
-		setRegistrationId(context, registrationId);
+		preferences(context).edit().putString(PROPERTY_REG_ID, registrationId).commit();
 
 		Intent intent = new Intent(ACTION_REGISTRATION);
 		intent.setPackage(context.getPackageName());
@@ -92,20 +80,6 @@ public final class GCMRegistrar
 	 */
 	public static void onDestroy(Context context)
 	{
-	}
-
-	static void setRegistrationId(Context context, String registrationId)
-	{
-		SharedPreferences.Editor editor = preferences(context).edit();
-		if (registrationId == null)
-		{
-			editor.remove(PROPERTY_REG_ID);
-		}
-		else
-		{
-			editor.putString(PROPERTY_REG_ID, registrationId);
-		}
-		editor.commit();
 	}
 
 	private static SharedPreferences preferences(Context context)

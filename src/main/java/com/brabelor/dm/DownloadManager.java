@@ -213,7 +213,6 @@ public class DownloadManager {
 			if (downloader.status == Downloader.DownloadStatus.IN_QUEUE && !downloader.isRunning) {
 				downloader.status = Downloader.DownloadStatus.IN_PROGRESS;
 				downloader.isRunning = true;
-				downloader.progress = 0;
 				downloader.downloadedSize = 0;
 				new Thread(downloader, "Downloader " + downloader.title).start();
 				iRunning++;
@@ -221,10 +220,6 @@ public class DownloadManager {
 				postProgress(downloader.url, 0);
 			}
 		}
-	}
-
-	void onProgressChanged(Downloader downloader) {
-		postProgress(downloader.url, downloader.progress);
 	}
 
 	/**
@@ -278,7 +273,7 @@ public class DownloadManager {
 		});
 	}
 
-	private void postProgress(final String url, final int progress) {
+	void postProgress(final String url, final int progress) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {

@@ -28,8 +28,6 @@ public class Downloader implements Runnable {
 	public volatile DownloadStatus status = DownloadStatus.IN_QUEUE;
 	// True from the start of a thread for this job until that thread has reported its end.
 	public boolean isRunning = false;
-	public int progress = 0;
-	public long totalSize = -1;
 	public long downloadedSize = 0;
 
 	public Downloader(DownloadManager downloadManager, String url, String filePath, String title) {
@@ -63,12 +61,13 @@ public class Downloader implements Runnable {
 			connection.setConnectTimeout(TIMEOUT);
 			connection.setReadTimeout(TIMEOUT);
 			in = connection.getInputStream();
-			totalSize = connection.getContentLength();
+			long totalSize = connection.getContentLength();
 			File file = new File(filePath);
 			file.getParentFile().mkdirs();
 			out = new FileOutputStream(file);
 			byte[] buffer = new byte[8192];
 			int read = 0;
+			int progress = 0;
 			// A pause or cancel changes the status, which ends the loop at the next chunk.
 			while (status == DownloadStatus.IN_PROGRESS && (read = in.read(buffer)) != -1) {
 				out.write(buffer, 0, read);
@@ -77,7 +76,7 @@ public class Downloader implements Runnable {
 					int percent = (int) (downloadedSize * 100 / totalSize);
 					if (percent != progress) {
 						progress = percent;
-						downloadManager.onProgressChanged(this);
+						downloadManager.postProgress(url, progress);
 					}
 				}
 			}

@@ -21,35 +21,22 @@ public class SharedPrefsBackedKeyChain implements KeyChain {
 
     private final SharedPreferences preferences;
     private final CryptoConfig config;
-    private byte[] cipherKey;
 
     public SharedPrefsBackedKeyChain(Context context, CryptoConfig config) {
         this.preferences = context.getSharedPreferences(PREFERENCES + "." + config.name(), Context.MODE_PRIVATE);
         this.config = config;
     }
 
-    /** The stored key, made and stored first if there is none of the right length. */
+    /** The stored key, made and stored first if there is none yet. */
     @Override
     public synchronized byte[] getCipherKey() {
-        if (cipherKey == null) {
-            byte[] stored = null;
-            String encoded = preferences.getString(CIPHER_KEY_PREF, null);
-            if (encoded != null) {
-                try {
-                    stored = Base64.decode(encoded, Base64.NO_WRAP);
-                } catch (IllegalArgumentException e) {
-                    stored = null;
-                }
-            }
-            if (stored == null || stored.length != config.keyLength) {
-                stored = new byte[config.keyLength];
-                new SecureRandom().nextBytes(stored);
-                preferences.edit()
-                        .putString(CIPHER_KEY_PREF, Base64.encodeToString(stored, Base64.NO_WRAP))
-                        .commit();
-            }
-            cipherKey = stored;
+        String encoded = preferences.getString(CIPHER_KEY_PREF, null);
+        if (encoded == null) {
+            byte[] key = new byte[config.keyLength];
+            new SecureRandom().nextBytes(key);
+            encoded = Base64.encodeToString(key, Base64.NO_WRAP);
+            preferences.edit().putString(CIPHER_KEY_PREF, encoded).commit();
         }
-        return cipherKey.clone();
+        return Base64.decode(encoded, Base64.NO_WRAP);
     }
 }

@@ -7,8 +7,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
@@ -16,7 +14,6 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 
 public class AdLoader {
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final AdListener adListener;
 
     private AdLoader(Builder builder) {
@@ -25,39 +22,23 @@ public class AdLoader {
 
     /** Starts a load; the result (always no fill) arrives later on the main thread. */
     public void loadAd(AdRequest request) {
-        final AdListener listener = adListener;
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        AdRequest.failWithNoFill(adListener);
     }
 
     public static class Builder {
 
-        private final String adUnitId;
-        private NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallAdListener;
-        private NativeContentAd.OnContentAdLoadedListener contentAdListener;
         private AdListener adListener;
-        private NativeAdOptions nativeAdOptions;
 
         public Builder(Context context, String adUnitId) {
-            if (adUnitId == null) {
-                throw new NullPointerException("adUnitId");
-            }
-            this.adUnitId = adUnitId;
         }
 
+        /** The listener of a loaded app install ad; none is ever loaded here. */
         public Builder forAppInstallAd(NativeAppInstallAd.OnAppInstallAdLoadedListener listener) {
-            this.appInstallAdListener = listener;
             return this;
         }
 
+        /** The listener of a loaded content ad; none is ever loaded here. */
         public Builder forContentAd(NativeContentAd.OnContentAdLoadedListener listener) {
-            this.contentAdListener = listener;
             return this;
         }
 
@@ -66,16 +47,12 @@ public class AdLoader {
             return this;
         }
 
+        /** How loaded ads should behave; none is ever loaded here. */
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            this.nativeAdOptions = options;
             return this;
         }
 
-        /** At least one ad format must have been asked for. */
         public AdLoader build() {
-            if (appInstallAdListener == null && contentAdListener == null) {
-                throw new IllegalStateException("No ad format requested: call forAppInstallAd or forContentAd first.");
-            }
             return new AdLoader(this);
         }
     }

@@ -1,16 +1,13 @@
 /*
  * Stand-in for the Google Mobile Ads SDK's VideoController: the video side of a native ad. There
  * is no ad server here, so no ad carries video: hasVideoContent() is false and the lifecycle
- * callbacks are kept but never called.
+ * callbacks are never called.
  */
 package com.google.android.gms.ads;
 
 public class VideoController {
 
-    private VideoLifecycleCallbacks videoLifecycleCallbacks;
-
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-        this.videoLifecycleCallbacks = callbacks;
     }
 
     /** Whether the ad has a video asset; none does here. */

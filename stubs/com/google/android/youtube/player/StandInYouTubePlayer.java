@@ -29,14 +29,14 @@ final class StandInYouTubePlayer implements YouTubePlayer {
             throw new IllegalArgumentException("videoId cannot be null");
         }
         this.videoId = videoId;
-        positionMillis = Math.max(0, timeMillis);
+        positionMillis = timeMillis;
         playing = true;
         playingSinceUptime = SystemClock.uptimeMillis();
     }
 
     @Override
     public void play() {
-        if (videoId == null || playing) {
+        if (playing) {
             return;
         }
         playing = true;
@@ -59,7 +59,7 @@ final class StandInYouTubePlayer implements YouTubePlayer {
 
     @Override
     public int getCurrentTimeMillis() {
-        return (int) Math.min(Integer.MAX_VALUE, currentPosition());
+        return (int) currentPosition();
     }
 
     private long currentPosition() {

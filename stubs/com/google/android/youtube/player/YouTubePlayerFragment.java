@@ -20,11 +20,8 @@ import android.widget.FrameLayout;
 public class YouTubePlayerFragment extends Fragment implements YouTubePlayer.Provider {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    /** Made on the first initialize and handed out again by later ones. */
-    private StandInYouTubePlayer player;
-
-    public YouTubePlayerFragment() {
-    }
+    /** Handed out by every initialize. */
+    private final StandInYouTubePlayer player = new StandInYouTubePlayer();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -39,27 +36,11 @@ public class YouTubePlayerFragment extends Fragment implements YouTubePlayer.Pro
      */
     @Override
     public void initialize(String developerKey, final YouTubePlayer.OnInitializedListener listener) {
-        if (listener == null) {
-            throw new IllegalArgumentException("listener cannot be null");
-        }
-        if (player == null) {
-            player = new StandInYouTubePlayer();
-        }
-        final StandInYouTubePlayer initialized = player;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onInitializationSuccess(YouTubePlayerFragment.this, initialized, false);
+                listener.onInitializationSuccess(YouTubePlayerFragment.this, player, false);
             }
         });
-    }
-
-    @Override
-    public void onDestroy() {
-        mainHandler.removeCallbacksAndMessages(null);
-        if (player != null) {
-            player.pause();
-        }
-        super.onDestroy();
     }
 }

@@ -1,14 +1,11 @@
 package com.brabelor.automation.notifications;
 
 import android.content.Context;
-import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.brabelor.automation.utils.MyLog;
 
 /**
- * Tells the app about GCM events: logs the message and sends it in an app-local broadcast
- * "<package>.DISPLAY_MESSAGE" with the extra "message".
+ * Tells the app about GCM events. Nothing in the app shows them, so the message is only logged.
  */
 public class CommonUtilities
 {
@@ -17,8 +14,5 @@ public class CommonUtilities
 	public static void displayMessage(Context context, String message)
 	{
 		MyLog.d(TAG, message);
-		Intent intent = new Intent(context.getApplicationContext().getPackageName() + ".DISPLAY_MESSAGE");
-		intent.putExtra("message", message);
-		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 }

@@ -23,7 +23,6 @@ public class BannerAd {
     public Activity activity;
     public InAppMain inAppMain;
     public BasePreferences basePreferences;
-    public AdView adView;
 
     public BannerAd(Activity activity) {
         this.activity = activity;
@@ -42,7 +41,7 @@ public class BannerAd {
             // The saved ID wins; the built-in unit ID is only the fallback.
             String strBannerID = basePreferences.getSavedString(AppConstants.ADMOB_BANNER_ID, AppConstants.ADMOB_BANNER_AD_UNIT_ID);
             if (strBannerID != null && !strBannerID.equals("")) {
-                adView = new AdView(activity);
+                AdView adView = new AdView(activity);
                 adView.setAdSize(AdSize.SMART_BANNER);
                 adView.setAdUnitId(strBannerID);
                 adView.setAdListener(new AdListener() {

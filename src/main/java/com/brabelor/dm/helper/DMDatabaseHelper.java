@@ -14,7 +14,8 @@ import java.util.ArrayList;
 /**
  * Helper for the download-manager database. It holds two tables: DMMaster, with one row per
  * download URL, and DMSettings, which stores key/value rows. Every method opens the database and
- * closes it again before it returns.
+ * closes it again before it returns, except insertDefaultData, which writes through the database
+ * onCreate is given.
  */
 public class DMDatabaseHelper extends SQLiteOpenHelper{
 	

@@ -21,7 +21,7 @@ public class AppConstants {
     public static String ADMOB_INTERSTITIAL_AD_UNIT_ID;
     public static String ADMOB_NATIVE_LIST_AD_UNIT_ID;
     public static String ADMOB_NATIVE_AD_UNIT_ID;
-    public static String ADMOB_CAMPAIGN_AD_UNIT_ID = "";
+    public static String ADMOB_CAMPAIGN_AD_UNIT_ID;
 
     // Ad switches and timings (seconds, and rows for the native list ads)
     public static boolean bAppIdActive;

@@ -2,10 +2,8 @@ package com.brabelor.automation.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
-import com.R;
 import com.brabelor.AppHost;
 
 import org.junit.After;
@@ -36,11 +34,6 @@ public class LanguageChoiceTest {
         AppHost.stop();
     }
 
-    static Activity host(Activity grid) {
-        AppHost.clickItem((RecyclerView) grid.findViewById(R.id.rv_categories), 0);
-        return AppHost.next(grid);
-    }
-
     /** Picks the language from the menu item of that title and returns the restart dialog it leads to. */
     static AlertDialog pick(Activity host, String item, String language, int checked) {
         AppHost.choose(host, item);
@@ -55,14 +48,14 @@ public class LanguageChoiceTest {
     public void anotherLanguageIsSavedAndOffersOnlyTheRestartWhileTheSavedOneAlsoOffersNo() {
         Activity grid = AppHost.launch(false);
 
-        AlertDialog changed = pick(host(grid), "Select Language", HINDI, ListView.INVALID_POSITION);
+        AlertDialog changed = pick(AppHost.openCategory(grid, "All Songs"), "Select Language", HINDI, ListView.INVALID_POSITION);
         assertEquals("Language changed successfully !", ShadowToast.getTextOfLatestToast());
         assertTrue(changed.getButton(AlertDialog.BUTTON_POSITIVE).isShown());
         assertFalse(changed.getButton(AlertDialog.BUTTON_NEGATIVE).isShown());
         // "Yes. Exit" would end the process here.
         changed.dismiss();
 
-        AlertDialog same = pick(host(grid), HINDI, HINDI, 1);
+        AlertDialog same = pick(AppHost.openCategory(grid, "All Songs"), HINDI, HINDI, 1);
         AppHost.press(same, "No");
         assertFalse(same.isShowing());
     }

@@ -17,6 +17,7 @@ import com.brabelor.code.activities.category.activity.CategoryActivity;
 import com.brabelor.code.activities.categorysearch.activity.CategorySearchActivity;
 import com.brabelor.code.activities.shayari.activity.ShayariActivity;
 import com.brabelor.code.activities.shayari.activity.ShayariDetailsActivity;
+import com.brabelor.code.activities.splash.activity.SplashActivity;
 import com.brabelor.code.activities.subcategory.activity.SubCategoryActivity;
 import com.brabelor.server.ContentServer;
 
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
@@ -57,15 +59,6 @@ public class SplashAndCategoriesTest {
         return false;
     }
 
-    static int position(RecyclerView grid, String title) {
-        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            if (DataContainer.getInstance().getAlCategories().get(i).getTitle().equals(title)) {
-                return i;
-            }
-        }
-        throw new AssertionError("no category " + title);
-    }
-
     @Test
     public void withoutTheServerTheBundledCatalogueOpensTheCategoryGridOnceThePolicyIsAccepted() {
         AppHost.stop();
@@ -78,10 +71,8 @@ public class SplashAndCategoriesTest {
 
     @Test
     public void theServersNewerCatalogueIsOfferedAndTakenOnYes() {
-        Dialog offer = null;
-        Activity splash = org.robolectric.Robolectric.buildActivity(
-                com.brabelor.code.activities.splash.activity.SplashActivity.class).setup().get();
-        offer = AppHost.waitForDialog("Yes. View");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog offer = AppHost.waitForDialog("Yes. View");
         assertTrue(AppHost.texts(offer.getWindow().getDecorView()).contains("New Songs"));
         AppHost.press(offer, "Yes. View");
         Dialog policy = AppHost.waitForDialog("Accept");
@@ -114,17 +105,17 @@ public class SplashAndCategoriesTest {
         RecyclerView categories = grid.findViewById(R.id.rv_categories);
         assertEquals(9, categories.getAdapter().getItemCount());
 
-        AppHost.clickItem(categories, position(categories, "Moods"));
+        AppHost.clickItem(categories, AppHost.position("Moods"));
         SubCategoryActivity moods = AppHost.next(grid);
         RecyclerView subCategories = moods.findViewById(R.id.rv_sub_categories);
         assertEquals(2, subCategories.getAdapter().getItemCount());
         assertEquals("Moods", moods.getTitle().toString());
 
-        AppHost.clickItem(categories, position(categories, "Shayari"));
+        AppHost.clickItem(categories, AppHost.position("Shayari"));
         ShayariActivity shayari = AppHost.next(grid);
         assertEquals(2, ((RecyclerView) shayari.findViewById(R.id.rv_text)).getAdapter().getItemCount());
 
-        AppHost.clickItem(categories, position(categories, "All Songs"));
+        AppHost.clickItem(categories, AppHost.position("All Songs"));
         assertEquals(BaseActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
         assertEquals("All Songs", DataContainer.getInstance().getAlHomeItems().get(1).getStrTitleText());
 
@@ -151,7 +142,7 @@ public class SplashAndCategoriesTest {
     public void aShayariShowsItsTextOrTheTextFetchedFromItsUrl() {
         CategoryActivity grid = (CategoryActivity) AppHost.launch(false);
         RecyclerView categories = grid.findViewById(R.id.rv_categories);
-        AppHost.clickItem(categories, position(categories, "Shayari"));
+        AppHost.clickItem(categories, AppHost.position("Shayari"));
         ShayariActivity list = AppHost.next(grid);
         RecyclerView rows = list.findViewById(R.id.rv_text);
 

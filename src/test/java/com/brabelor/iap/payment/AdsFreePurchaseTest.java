@@ -6,11 +6,9 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
 
-import com.R;
 import com.android.vending.billing.BuyActivity;
 import com.android.vending.billing.IInAppBillingService;
 import com.brabelor.AppHost;
@@ -94,8 +92,7 @@ public class AdsFreePurchaseTest {
         if (grid == null) {
             grid = AppHost.launch(false);
         }
-        AppHost.clickItem((RecyclerView) grid.findViewById(R.id.rv_categories), 0);
-        return AppHost.next(grid);
+        return AppHost.openCategory(grid, "All Songs");
     }
 
     /** Whether the opening player asks for its native ad: its loader shows while the ad loads. */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads SDK's NativeAdOptions: options for native ad loads. There is
- * no ad server here, so the options are only carried along.
+ * no ad server here, so no ad is ever loaded and the options are not kept.
  */
 package com.google.android.gms.ads.formats;
 
@@ -8,23 +8,17 @@ import com.google.android.gms.ads.VideoOptions;
 
 public final class NativeAdOptions {
 
-    private final VideoOptions videoOptions;
-
-    private NativeAdOptions(Builder builder) {
-        this.videoOptions = builder.videoOptions;
+    private NativeAdOptions() {
     }
 
     public static final class Builder {
 
-        private VideoOptions videoOptions;
-
         public Builder setVideoOptions(VideoOptions videoOptions) {
-            this.videoOptions = videoOptions;
             return this;
         }
 
         public NativeAdOptions build() {
-            return new NativeAdOptions(this);
+            return new NativeAdOptions();
         }
     }
 }

@@ -12,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -27,7 +26,6 @@ public class FavouritesTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.newProcess();
         AppHost.start();
     }
 
@@ -37,21 +35,20 @@ public class FavouritesTest {
     }
 
     static String song(int index) {
-        return BaseActivity.alHomeItems.get(1).getAlAudio().get(index).getStrTitle();
+        return AppHost.song(index).getStrTitle();
     }
 
     @Test
     public void heartsAddAndRemoveFavouritesWhichTheirScreenLists() {
-        BaseActivity host = AppHost.openCategory("All Songs");
-        ShadowChoreographer.setPaused(true);
+        BaseActivity host = AppHost.openWithFramesPaused("All Songs");
         RecyclerView songs = host.findViewById(R.id.rv_song_list);
-        DownloadsTest.tap(songs, 0, R.id.iv_favourite_item_songs_list);
-        DownloadsTest.tap(songs, 1, R.id.iv_favourite_item_songs_list);
-        DownloadsTest.tap(songs, 2, R.id.iv_favourite_item_songs_list);
+        AppHost.tap(songs, 0, R.id.iv_favourite_item_songs_list);
+        AppHost.tap(songs, 1, R.id.iv_favourite_item_songs_list);
+        AppHost.tap(songs, 2, R.id.iv_favourite_item_songs_list);
         // A second tap on a favourite removes it.
-        DownloadsTest.tap(songs, 1, R.id.iv_favourite_item_songs_list);
+        AppHost.tap(songs, 1, R.id.iv_favourite_item_songs_list);
 
-        DownloadsTest.open(host, "Favourites");
+        AppHost.switchTo(host, "Favourites");
         RecyclerView favourites = host.findViewById(R.id.favourite_rv_favourite_songs);
         assertEquals(2, favourites.getAdapter().getItemCount());
         String listed = AppHost.texts(favourites);
@@ -59,9 +56,9 @@ public class FavouritesTest {
         assertFalse(listed.contains(song(1)));
 
         // The heart on the favourites screen removes the song once its animation has played.
-        DownloadsTest.tap(favourites, 0, R.id.favourite_item_iv_favourite);
+        AppHost.tap(favourites, 0, R.id.favourite_item_iv_favourite);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        DownloadsTest.frame();
+        AppHost.frame();
         assertEquals(1, favourites.getAdapter().getItemCount());
         assertFalse(AppHost.texts(favourites).contains(song(0)));
         assertTrue(AppHost.texts(favourites).contains(song(2)));

@@ -26,11 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import static com.brabelor.automation.activities.base.HostNavigationTest.choose;
-import static com.brabelor.automation.activities.base.HostNavigationTest.click;
-import static com.brabelor.automation.activities.base.HostNavigationTest.open;
-import static com.brabelor.automation.activities.base.HostNavigationTest.page;
-import static com.brabelor.automation.activities.base.HostNavigationTest.play;
+import static com.brabelor.AppHost.choose;
+import static com.brabelor.AppHost.click;
+import static com.brabelor.AppHost.openCategory;
+import static com.brabelor.AppHost.page;
+import static com.brabelor.AppHost.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,7 +58,7 @@ public class HostActionsTest {
 
     @Test
     public void shareAppSendsTheStoreLinkSettingsChangesTheStreamedLinkAndMoreAppsOpenTheirPages() {
-        BaseActivity host = open("All Songs");
+        BaseActivity host = openCategory("All Songs");
         play(host, (RecyclerView) host.findViewById(R.id.rv_song_list), 0);
 
         choose(host, "Share App");
@@ -95,15 +95,13 @@ public class HostActionsTest {
 
     /** Taps the caller-tune icon of the row and returns the dialog it opens. */
     static View callerTuneDialog(BaseActivity host, RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_caller_tune_item_songs_list));
+        AppHost.tap(list, position, R.id.iv_caller_tune_item_songs_list);
         return ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("Callertune Dialog Fragment")).getView();
     }
 
     @Test
     public void theCallerTuneIconsOpenTheDialogThatTextsTheChosenProvidersCode() {
-        BaseActivity host = open("Hello Tunes");
+        BaseActivity host = openCategory("Hello Tunes");
         RecyclerView songs = host.findViewById(R.id.rv_song_list);
         play(host, songs, 1);
 
@@ -142,7 +140,7 @@ public class HostActionsTest {
 
     @Test
     public void aboutUsShowsItsTextAndTheLogosTheServerAsksForOpenTheirPages() {
-        BaseActivity host = open("All Songs");
+        BaseActivity host = openCategory("All Songs");
         play(host, (RecyclerView) host.findViewById(R.id.rv_song_list), 0);
         // The device's browser.
         for (String page : new String[]{"http://127.0.0.1:18086/studio.html", "http://127.0.0.1:18086/client.html"}) {

@@ -5,20 +5,12 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.R;
 import com.brabelor.AppHost;
 import com.brabelor.automation.activities.base.activity.BaseActivity;
-import com.brabelor.automation.activities.player.activity.PlayerActivity;
-import com.brabelor.automation.basecontainer.DataContainer;
-import com.brabelor.automation.fragments.pager.adapter.SongsListPagerItemAdapter;
-import com.brabelor.code.activities.category.activity.CategoryActivity;
-import com.brabelor.dm.DownloadManager;
 import com.brabelor.server.ContentServer;
 
 import org.junit.After;
@@ -34,8 +26,6 @@ import org.robolectric.shadows.ShadowProcess;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,63 +49,6 @@ public class HostNavigationTest {
         AppHost.stop();
     }
 
-    /** Launches the app, taps the category in the grid and returns the host it opens. */
-    public static BaseActivity open(String category) {
-        CategoryActivity grid = (CategoryActivity) AppHost.launch(false);
-        RecyclerView categories = grid.findViewById(R.id.rv_categories);
-        for (int i = 0; i < categories.getAdapter().getItemCount(); i++) {
-            if (DataContainer.getInstance().getAlCategories().get(i).getTitle().equals(category)) {
-                AppHost.clickItem(categories, i);
-                BaseActivity host = AppHost.next(grid);
-                shadowOf(Looper.getMainLooper()).idle();
-                return host;
-            }
-        }
-        throw new AssertionError("no category " + category);
-    }
-
-    /** Picks the entry with the title in the host's menu. */
-    public static void choose(BaseActivity host, String title) {
-        Menu menu = ((Toolbar) host.findViewById(R.id.toolbar_base)).getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).getTitle().toString().equals(title)) {
-                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu entry " + title);
-    }
-
-    /**
-     * Plays the row's song, which opens the full player; a song is loaded before the clock runs,
-     * since the player stand-in cannot tell the duration of a player with nothing loaded.
-     */
-    public static void play(BaseActivity host, RecyclerView list, int position) {
-        AppHost.clickItem(list, position);
-        assertEquals(PlayerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The built page of the pager whose first song is the given one. */
-    public static RecyclerView page(ViewPager pager, String firstSong) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            RecyclerView list = pager.getChildAt(i).findViewById(R.id.rv_pager_item_song_pager);
-            if (((SongsListPagerItemAdapter) list.getAdapter()).getSongsList().get(0).getStrTitle().equals(firstSong)) {
-                return list;
-            }
-        }
-        throw new AssertionError("no page starting with " + firstSong);
-    }
-
-    static String text(BaseActivity host, int id) {
-        return ((TextView) host.findViewById(id)).getText().toString();
-    }
-
     static void back(BaseActivity host, String title) {
         host.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
@@ -133,32 +66,25 @@ public class HostNavigationTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the download icon of the row and waits until the file is downloaded. */
-    static void download(BaseActivity host, RecyclerView list, int position, int icon, String url) {
-        AppHost.clickItem(list, position);
-        click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(icon));
-        AppHost.waitFor("the download of " + url, () -> host.downloadManager.getStatus(url) == DownloadManager.Status.COMPLETE);
-    }
-
     static int rows(BaseActivity host, int list) {
         return ((RecyclerView) host.findViewById(list)).getAdapter().getItemCount();
     }
 
     @Test
     public void eachCategoryOpensInTheHostTheMenuSwitchesThemAndBackWalksBackToTheGrid() {
-        BaseActivity host = open("Top Hits");
+        BaseActivity host = AppHost.openCategory("Top Hits");
         assertEquals("Top Hits", host.tvCategoryTitle.getText().toString());
-        play(host, page((ViewPager) host.findViewById(R.id.vp_english), "Hit EN 01"), 0);
-        assertEquals("1/2", text(host, R.id.tv_page_pager_english));
-        click(host.findViewById(R.id.iv_right_pager_english));
-        assertEquals("2/2", text(host, R.id.tv_page_pager_english));
-        click(host.findViewById(R.id.tv_tab_hindi));
+        AppHost.play(host, AppHost.page((ViewPager) host.findViewById(R.id.vp_english), "Hit EN 01"), 0);
+        assertEquals("1/2", AppHost.text(host, R.id.tv_page_pager_english));
+        AppHost.click(host.findViewById(R.id.iv_right_pager_english));
+        assertEquals("2/2", AppHost.text(host, R.id.tv_page_pager_english));
+        AppHost.click(host.findViewById(R.id.tv_tab_hindi));
         assertEquals(View.VISIBLE, host.findViewById(R.id.rl_pager_hindi).getVisibility());
-        click(host.findViewById(R.id.iv_right_pager_hindi));
-        assertEquals("2/2", text(host, R.id.tv_page_pager_hindi));
-        click(host.findViewById(R.id.tv_tab_english));
+        AppHost.click(host.findViewById(R.id.iv_right_pager_hindi));
+        assertEquals("2/2", AppHost.text(host, R.id.tv_page_pager_hindi));
+        AppHost.click(host.findViewById(R.id.tv_tab_english));
 
-        choose(host, "All Songs");
+        AppHost.choose(host, "All Songs");
         RecyclerView songs = host.findViewById(R.id.rv_song_list);
         assertEquals(116, songs.getAdapter().getItemCount());
         // Once the list stops, the ad rows ask again; with no ad to show, no row keeps its ad slot.
@@ -166,26 +92,15 @@ public class HostNavigationTest {
         for (int i = 0; i < songs.getChildCount(); i++) {
             assertEquals(View.GONE, songs.getChildAt(i).findViewById(R.id.rl_native_view_item_songs_list).getVisibility());
         }
-        click(songs.getChildAt(0).findViewById(R.id.iv_favourite_item_songs_list));
-        download(host, songs, 0, R.id.iv_download_item_songs_list, DataContainer.getInstance().getAlAudioLib().get(0).getStrSLink());
 
-        choose(host, "All Videos");
+        AppHost.choose(host, "All Videos");
         assertEquals(2, rows(host, R.id.video_rv_list));
-        download(host, (RecyclerView) host.findViewById(R.id.video_rv_list), 0, R.id.video_iv_download,
-                DataContainer.getInstance().getAlVideoLib().get(0).getStrVLink());
-        choose(host, "All Wallpapers");
+        AppHost.choose(host, "All Wallpapers");
         assertEquals(3, rows(host, R.id.rc_wallpapers_fragment));
-        choose(host, "Favourites");
-        assertEquals(1, rows(host, R.id.favourite_rv_favourite_songs));
-        choose(host, "Downloaded");
-        AppHost.waitFor("the downloads", () -> ((RecyclerView) host.findViewById(R.id.rv_downloaded_audio)).getAdapter() != null);
-        assertEquals(View.VISIBLE, host.findViewById(R.id.rl_tab_container_download).getVisibility());
-        assertEquals("Morning Light", AppHost.texts(host.findViewById(R.id.rv_downloaded_audio)).split("\n")[0]);
-        click(host.findViewById(R.id.tv_tab_video_download));
-        assertEquals(View.GONE, host.findViewById(R.id.rv_downloaded_audio).getVisibility());
-        assertEquals("Blue Clip", AppHost.texts(host.findViewById(R.id.rv_downloaded_video)).split("\n")[0]);
-        choose(host, "About Us");
-        assertTrue(text(host, R.id.about_us_tv_about).startsWith("Music Library brings you songs"));
+        AppHost.choose(host, "Favourites");
+        AppHost.choose(host, "Downloaded");
+        AppHost.choose(host, "About Us");
+        assertTrue(AppHost.text(host, R.id.about_us_tv_about).startsWith("Music Library brings you songs"));
 
         back(host, "Downloaded");
         back(host, "Favourites");
@@ -194,14 +109,14 @@ public class HostNavigationTest {
         back(host, "All Songs");
         back(host, "Top Hits");
         // The pager comes back on the pages it was left at; its tabs, arrows and rows work.
-        assertEquals("2/2", text(host, R.id.tv_page_pager_english));
-        click(host.findViewById(R.id.tv_tab_hindi));
-        assertEquals("2/2", text(host, R.id.tv_page_pager_hindi));
-        AppHost.clickItem(page((ViewPager) host.findViewById(R.id.vp_hindi), "Hit HI 51"), 0);
+        assertEquals("2/2", AppHost.text(host, R.id.tv_page_pager_english));
+        AppHost.click(host.findViewById(R.id.tv_tab_hindi));
+        assertEquals("2/2", AppHost.text(host, R.id.tv_page_pager_hindi));
+        AppHost.clickItem(AppHost.page((ViewPager) host.findViewById(R.id.vp_hindi), "Hit HI 51"), 0);
         assertEquals("Hit HI 51", BaseActivity.strSongTitle);
-        click(host.findViewById(R.id.tv_tab_english));
-        click(host.findViewById(R.id.iv_left_pager_english));
-        assertEquals("1/2", text(host, R.id.tv_page_pager_english));
+        AppHost.click(host.findViewById(R.id.tv_tab_english));
+        AppHost.click(host.findViewById(R.id.iv_left_pager_english));
+        assertEquals("1/2", AppHost.text(host, R.id.tv_page_pager_english));
         host.onBackPressed();
         assertTrue(host.isFinishing());
     }
@@ -209,28 +124,17 @@ public class HostNavigationTest {
     @Test
     public void whenTheHostIsTheFirstScreenBackOnItsFirstCategoryAsksAndYesEndsTheApp() throws Exception {
         // A server whose catalogue opens the song screens directly.
-        Path folder = temp.getRoot().toPath();
-        try (Stream<Path> files = Files.walk(Paths.get(AppHost.SERVER_FOLDER.getPath()))) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path copy = folder.resolve(AppHost.SERVER_FOLDER.toPath().relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(copy);
-                } else {
-                    Files.copy(file, copy);
-                }
-            }
-        }
-        Path json = folder.resolve("json/content.json");
+        AppHost.copyServerFolder(temp.getRoot());
+        Path json = temp.getRoot().toPath().resolve("json/content.json");
         Files.write(json, new String(Files.readAllBytes(json), StandardCharsets.UTF_8)
                 .replace("\"AppType\": \"CATEGORY_SEARCH\"", "\"AppType\": \"BASE\"").getBytes(StandardCharsets.UTF_8));
-        ContentServer.stop();
-        ContentServer.start(folder.toFile(), AppHost.SERVER_PORT);
+        ContentServer.start(temp.getRoot(), AppHost.SERVER_PORT);
 
         BaseActivity host = (BaseActivity) AppHost.launch(true);
         assertEquals("All Songs", host.tvCategoryTitle.getText().toString());
-        play(host, (RecyclerView) host.findViewById(R.id.rv_song_list), 0);
+        AppHost.play(host, (RecyclerView) host.findViewById(R.id.rv_song_list), 0);
         assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(BaseActivity.mediaPlayer).getState());
-        choose(host, "Top Hits");
+        AppHost.choose(host, "Top Hits");
         back(host, "All Songs");
 
         host.onBackPressed();

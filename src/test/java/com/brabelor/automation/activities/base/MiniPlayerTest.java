@@ -4,11 +4,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.R;
 import com.brabelor.AppHost;
@@ -21,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
-
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +31,6 @@ public class MiniPlayerTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.newProcess();
         AppHost.start();
     }
 
@@ -45,26 +39,22 @@ public class MiniPlayerTest {
         AppHost.stop();
     }
 
-    static String title(BaseActivity host) {
-        return ((TextView) host.findViewById(R.id.tv_song_title_player_base)).getText().toString();
-    }
-
     static int icon(BaseActivity host, int id) {
         return shadowOf(((ImageView) host.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     static String song(int index) {
-        return BaseActivity.alHomeItems.get(1).getAlAudio().get(index).getStrTitle();
+        return AppHost.song(index).getStrTitle();
     }
 
     static void press(BaseActivity host, int id) {
         host.findViewById(id).performClick();
-        DownloadsTest.frame();
+        AppHost.frame();
     }
 
     /** Taps the song's row; a stream at the lowest quality starts after its 15 s countdown. */
     static void play(BaseActivity host, int row) {
-        DownloadsTest.row(host.findViewById(R.id.rv_song_list), row).performClick();
+        AppHost.row(host.findViewById(R.id.rv_song_list), row).performClick();
         AppHost.idleFor(16);
     }
 
@@ -76,15 +66,13 @@ public class MiniPlayerTest {
 
     @Test
     public void aTappedSongPlaysInTheMiniPlayerWithItsControlsAndNotification() throws Exception {
-        BaseActivity host = AppHost.openCategory("All Songs");
-        // The playing row's looping animation would otherwise run the clock on whenever the looper idles.
-        ShadowChoreographer.setPaused(true);
+        BaseActivity host = AppHost.openWithFramesPaused("All Songs");
 
         play(host, 0);
-        assertEquals(song(0), title(host));
+        assertEquals(song(0), AppHost.text(host, R.id.tv_song_title_player_base));
         assertTrue(BaseActivity.mediaPlayer.isPlaying());
         assertEquals(R.drawable.ic_pause, icon(host, R.id.iv_play_pause_player_base));
-        assertEquals("00:30", ((TextView) host.findViewById(R.id.tv_total_time_base)).getText().toString());
+        assertEquals("00:30", AppHost.text(host, R.id.tv_total_time_base));
 
         // The notification names the song; tapping it opens the splash marked as a notification click.
         assertEquals("Now Playing - " + song(0), nowPlaying().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -94,12 +82,8 @@ public class MiniPlayerTest {
         assertTrue(opened.getBooleanExtra("NOTIFICATION_CLICK", false));
 
         // Dragging the seek bar to two thirds moves the song there.
-        SeekBar bar = host.findViewById(R.id.sb_player_base);
-        float x = bar.getPaddingLeft() + 2 / 3f * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
-        long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
-        DownloadsTest.frame();
+        AppHost.tapSeekBar((SeekBar) host.findViewById(R.id.sb_player_base), 2 / 3f);
+        AppHost.frame();
         assertEquals(20000, BaseActivity.mediaPlayer.getCurrentPosition(), 500);
 
         press(host, R.id.iv_play_pause_player_base);
@@ -111,11 +95,11 @@ public class MiniPlayerTest {
 
         press(host, R.id.iv_next_player_base);
         AppHost.idleFor(16);
-        assertEquals(song(1), title(host));
+        assertEquals(song(1), AppHost.text(host, R.id.tv_song_title_player_base));
         assertTrue(BaseActivity.mediaPlayer.isPlaying());
         press(host, R.id.iv_previous_player_base);
         AppHost.idleFor(16);
-        assertEquals(song(0), title(host));
+        assertEquals(song(0), AppHost.text(host, R.id.tv_song_title_player_base));
         assertTrue(BaseActivity.mediaPlayer.isPlaying());
     }
 
@@ -131,13 +115,12 @@ public class MiniPlayerTest {
         // The mode is restored when the app starts again.
         host.finish();
         AppHost.newProcess();
-        host = AppHost.openCategory("All Songs");
+        host = AppHost.openWithFramesPaused("All Songs");
         assertTrue(BaseActivity.bRepeatAll);
         assertFalse(BaseActivity.bRepeatOne);
         assertEquals(R.drawable.ic_repeat, icon(host, R.id.iv_repeat_player_base));
 
         // All: after the last song comes the first.
-        ShadowChoreographer.setPaused(true);
         play(host, BaseActivity.alHomeItems.get(1).getAlAudio().size() - 1);
         AppHost.idleFor(30);
         assertEquals(song(0), BaseActivity.strSongTitle);

@@ -12,18 +12,26 @@ import com.brabelor.AppHost;
 import com.brabelor.automation.activities.base.activity.BaseActivity;
 import com.brabelor.automation.activities.photoactivity.activity.PhotoViewerActivity;
 import com.brabelor.automation.activities.photoactivity.adapter.PhotoViewAdapter;
+import com.brabelor.automation.basecontainer.DataContainer;
 import com.brabelor.automation.entities.network.WallpapersCls;
 import com.brabelor.automation.views.TouchImageView;
-import com.brabelor.dm.DownloadManager;
+import com.brabelor.server.ContentServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -34,21 +42,17 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerActivityTest {
 
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
     @Before
     public void setUp() throws Exception {
-        AppHost.newProcess();
         AppHost.start();
     }
 
     @After
     public void tearDown() {
         AppHost.stop();
-    }
-
-    static View row(RecyclerView grid, int row) {
-        grid.scrollToPosition(row);
-        AppHost.frame();
-        return grid.findViewHolderForAdapterPosition(row).itemView;
     }
 
     /** The image of the page in view. */
@@ -95,12 +99,20 @@ public class PhotoViewerActivityTest {
     }
 
     @Test
-    public void theViewerPagesTheDownloadedWallpapersFromTheTappedOneAndZooms() {
-        BaseActivity host = AppHost.openCategory("All Wallpapers");
-        // The rows' shimmer would otherwise run the clock on whenever the looper idles.
+    public void theViewerPagesTheDownloadedWallpapersFromTheTappedOneAndZooms() throws Exception {
+        // A catalogue whose last wallpaper is in a category of its own.
+        AppHost.copyServerFolder(temp.getRoot());
+        Path json = temp.getRoot().toPath().resolve("json/content.json");
+        JSONObject content = new JSONObject(new String(Files.readAllBytes(json), StandardCharsets.UTF_8));
+        JSONArray categories = content.getJSONArray("Category");
+        categories.put(new JSONObject(categories.getJSONObject(6).toString()).put("Id", 10).put("Title", "Nature"));
+        content.getJSONArray("Wallpapers").getJSONObject(2).put("Category", "Nature");
+        Files.write(json, content.toString().getBytes(StandardCharsets.UTF_8));
+        ContentServer.start(temp.getRoot(), AppHost.SERVER_PORT);
+        BaseActivity host = AppHost.openCategory(AppHost.launch(true), "All Wallpapers");
+        // As openWithFramesPaused: the rows' shimmer would otherwise run the clock on.
         ShadowChoreographer.setPaused(true);
-        final RecyclerView grid = host.findViewById(R.id.rc_wallpapers_fragment);
-        List<WallpapersCls> wallpapers = BaseActivity.alHomeItems.get(1).getAlWallpaper();
+        List<WallpapersCls> wallpapers = DataContainer.getInstance().getAlWallpaperLib();
 
         // With none downloaded, the viewer says so.
         Intent intent = new Intent(host, PhotoViewerActivity.class).putExtra("DEFAULT_SELECTED_POSITION", 0);
@@ -109,20 +121,20 @@ public class PhotoViewerActivityTest {
                 && AppHost.texts(empty.getWindow().getDecorView()).contains("Downloaded wallpapers list is empty !"));
         assertNull(((ViewPager) empty.findViewById(R.id.viewpager_photo_activity)).getAdapter());
 
-        final DownloadManager downloads = host.downloadManager;
-        for (final int i : new int[]{0, 2}) {
-            row(grid, i).findViewById(R.id.iv_download_wallpaper_item).performClick();
-            AppHost.waitFor("wallpaper " + i, () -> AppHost.frame()
-                    && downloads.getStatus(wallpapers.get(i).getStrWLink()) == DownloadManager.Status.COMPLETE);
-        }
-
-        row(grid, 2).findViewById(R.id.iv_wallpaper_thumb_wallpaper_item).performClick();
+        AppHost.tap(host.findViewById(R.id.rc_wallpapers_fragment), 0, R.id.iv_download_wallpaper_item);
+        AppHost.waitForDownload(host, wallpapers.get(0).getStrWLink());
+        // The first of its category's grid opens the viewer at its place among all downloaded ones.
+        AppHost.switchTo(host, "Nature");
+        RecyclerView nature = host.findViewById(R.id.rc_wallpapers_fragment);
+        AppHost.tap(nature, 0, R.id.iv_download_wallpaper_item);
+        AppHost.waitForDownload(host, wallpapers.get(2).getStrWLink());
+        AppHost.tap(nature, 0, R.id.iv_wallpaper_thumb_wallpaper_item);
         PhotoViewerActivity viewer = AppHost.next(host);
         ViewPager pager = viewer.findViewById(R.id.viewpager_photo_activity);
         List<WallpapersCls> pages = ((PhotoViewAdapter) pager.getAdapter()).wallpapersDownloadedList;
         assertEquals(2, pages.size());
-        assertEquals(downloads.getFilePath(wallpapers.get(0).getStrWLink()), pages.get(0).getStrWLink());
-        assertEquals(downloads.getFilePath(wallpapers.get(2).getStrWLink()), pages.get(1).getStrWLink());
+        assertEquals(host.downloadManager.getFilePath(wallpapers.get(0).getStrWLink()), pages.get(0).getStrWLink());
+        assertEquals(host.downloadManager.getFilePath(wallpapers.get(2).getStrWLink()), pages.get(1).getStrWLink());
         assertEquals(1, pager.getCurrentItem());
 
         // The shown page's image, once loaded from its file, zooms up to four times and no more.

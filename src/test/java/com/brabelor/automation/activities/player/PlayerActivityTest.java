@@ -1,26 +1,20 @@
 package com.brabelor.automation.activities.player;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.R;
 import com.brabelor.AppHost;
 import com.brabelor.automation.activities.base.activity.BaseActivity;
 import com.brabelor.automation.activities.player.activity.PlayerActivity;
-import com.brabelor.dm.DownloadManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,17 +27,12 @@ public class PlayerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.newProcess();
         AppHost.start();
     }
 
     @After
     public void tearDown() {
         AppHost.stop();
-    }
-
-    static String text(PlayerActivity player, int id) {
-        return ((TextView) player.findViewById(id)).getText().toString();
     }
 
     static int icon(ImageView view) {
@@ -66,33 +55,27 @@ public class PlayerActivityTest {
 
     @Test
     public void theFullPlayerShowsTheSongAndItsControlsActOnTheMiniPlayer() {
-        BaseActivity host = AppHost.openCategory("All Songs");
-        String first = BaseActivity.alHomeItems.get(1).getAlAudio().get(0).getStrTitle();
-        String second = BaseActivity.alHomeItems.get(1).getAlAudio().get(1).getStrTitle();
-        // The player's looping animation would otherwise run the clock on whenever the looper idles.
-        ShadowChoreographer.setPaused(true);
+        BaseActivity host = AppHost.openWithFramesPaused("All Songs");
+        String first = AppHost.song(0).getStrTitle();
+        String second = AppHost.song(1).getStrTitle();
 
         // A stream at the lowest quality starts after its 15 s countdown.
         PlayerActivity player = play(host, 0);
-        assertEquals(first, text(player, R.id.player_tv_song_title));
+        assertEquals(first, AppHost.text(player, R.id.player_tv_song_title));
         assertEquals(View.VISIBLE, player.ivDownload.getVisibility());
         AppHost.idleFor(17);
-        assertEquals("00:02", text(player, R.id.tv_current_time_base));
-        assertEquals("00:30", text(player, R.id.tv_total_time_base));
+        assertEquals("00:02", AppHost.text(player, R.id.tv_current_time_base));
+        assertEquals("00:30", AppHost.text(player, R.id.tv_total_time_base));
         assertEquals(2000, player.sbSongProgress.getProgress());
         assertEquals(30000, player.sbSongProgress.getMax());
         assertEquals(R.drawable.ic_pause, icon(player.ivPlayPause));
 
         // A tap at two thirds of the seek bar moves the song there.
-        SeekBar bar = player.sbSongProgress;
-        float x = bar.getPaddingLeft() + 2 / 3f * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
-        long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        AppHost.tapSeekBar(player.sbSongProgress, 2 / 3f);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(20000, BaseActivity.mediaPlayer.getCurrentPosition(), 500);
         AppHost.idleFor(1);
-        assertEquals("00:20", text(player, R.id.tv_current_time_base));
+        assertEquals("00:20", AppHost.text(player, R.id.tv_current_time_base));
 
         press(host, player, player.ivPlayPause);
         assertFalse(BaseActivity.mediaPlayer.isPlaying());
@@ -113,9 +96,7 @@ public class PlayerActivityTest {
 
         // The download button queues the song; once it is downloaded the player hides the button.
         press(host, player, player.ivDownload);
-        final DownloadManager downloads = host.downloadManager;
-        final String url = BaseActivity.strSongURL;
-        AppHost.waitFor("the song to download", () -> AppHost.frame() && downloads.getStatus(url) == DownloadManager.Status.COMPLETE);
+        AppHost.waitForDownload(host, BaseActivity.strSongURL);
         assertEquals(View.INVISIBLE, play(host, 0).ivDownload.getVisibility());
     }
 }

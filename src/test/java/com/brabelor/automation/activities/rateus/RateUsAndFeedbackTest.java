@@ -30,7 +30,6 @@ public class RateUsAndFeedbackTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.newProcess();
         AppHost.start();
     }
 

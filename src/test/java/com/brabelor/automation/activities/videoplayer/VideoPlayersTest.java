@@ -1,7 +1,5 @@
 package com.brabelor.automation.activities.videoplayer;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.VideoView;
 
@@ -10,7 +8,6 @@ import com.brabelor.AppHost;
 import com.brabelor.automation.activities.base.activity.BaseActivity;
 import com.brabelor.automation.activities.videoplayer.activity.VideoPlayerActivity;
 import com.brabelor.automation.activities.youtubeplayer.activity.YouTubePlayerActivity;
-import com.brabelor.dm.DownloadManager;
 import com.brabelor.mvp.constants.AppConstants;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 
@@ -20,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -44,20 +39,12 @@ public class VideoPlayersTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.newProcess();
         AppHost.start();
     }
 
     @After
     public void tearDown() {
         AppHost.stop();
-    }
-
-    static BaseActivity openVideos() {
-        BaseActivity host = AppHost.openCategory("All Videos");
-        // The rows' shimmer would otherwise run the clock on whenever the looper idles.
-        ShadowChoreographer.setPaused(true);
-        return host;
     }
 
     static RecyclerView grid(BaseActivity host) {
@@ -68,21 +55,15 @@ public class VideoPlayersTest {
         return shadowOf((VideoView) player.findViewById(R.id.vv_video_player)).getVideoPath();
     }
 
-    static void setOnline(boolean online) {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(online ? manager.getActiveNetworkInfo() : null);
-    }
-
     @Test
     public void aVideoStreamsWhenOnlineAndOfflineTheAppSaysSo() {
-        BaseActivity host = openVideos();
+        BaseActivity host = AppHost.openWithFramesPaused("All Videos");
         AppHost.clickItem(grid(host), 0);
         VideoPlayerActivity player = AppHost.next(host);
         assertEquals(CLIP, videoPath(player));
 
         // Offline, the grid does not open a video that is not downloaded, and the player says so.
-        setOnline(false);
+        AppHost.goOffline();
         AppHost.clickItem(grid(host), 0);
         assertNull(shadowOf(host).getNextStartedActivity());
         AppHost.waitFor("the offline message", () -> AppHost.frame()
@@ -96,13 +77,12 @@ public class VideoPlayersTest {
     @Test
     public void aDownloadedVideoPlaysFromItsFileDecodedWhenKeptEncrypted() throws Exception {
         byte[] served = Files.readAllBytes(new File(AppHost.SERVER_FOLDER, "media/video/clip1.mp4").toPath());
-        BaseActivity host = openVideos();
+        BaseActivity host = AppHost.openWithFramesPaused("All Videos");
         // First as a catalogue that keeps downloads as they are.
         AppConstants.IS_ENCODING_REQUIRED = false;
-        grid(host).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_iv_download).performClick();
-        final DownloadManager downloads = host.downloadManager;
-        AppHost.waitFor("the video to download", () -> AppHost.frame() && downloads.getStatus(CLIP) == DownloadManager.Status.COMPLETE);
-        File file = new File(downloads.getFilePath(CLIP));
+        AppHost.tap(grid(host), 0, R.id.video_iv_download);
+        AppHost.waitForDownload(host, CLIP);
+        File file = new File(host.downloadManager.getFilePath(CLIP));
         assertArrayEquals(served, Files.readAllBytes(file.toPath()));
 
         AppHost.clickItem(grid(host), 0);
@@ -111,7 +91,7 @@ public class VideoPlayersTest {
         // With encoding asked for, the file is encrypted on its first play and the player gets a
         // decoded copy, also offline.
         AppConstants.IS_ENCODING_REQUIRED = true;
-        setOnline(false);
+        AppHost.goOffline();
         AppHost.clickItem(grid(host), 0);
         final VideoPlayerActivity player = AppHost.next(host);
         AppHost.waitFor("the decoded video", () -> AppHost.frame() && videoPath(player) != null);
@@ -122,7 +102,7 @@ public class VideoPlayersTest {
 
     @Test
     public void theYouTubePlayerLoadsTheItemsVideoAndAFailureShowsItsMessage() throws Exception {
-        BaseActivity host = openVideos();
+        BaseActivity host = AppHost.openWithFramesPaused("All Videos");
         AppHost.clickItem(grid(host), 1);
         final YouTubePlayerActivity youTube = AppHost.next(host);
         AppHost.waitFor("the player", () -> AppHost.frame() && youTube.youTubePlayer != null);

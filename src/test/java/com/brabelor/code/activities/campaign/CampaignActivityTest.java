@@ -20,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import static com.brabelor.automation.activities.base.HostNavigationTest.open;
-import static com.brabelor.automation.activities.base.HostNavigationTest.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,8 +32,6 @@ public class CampaignActivityTest {
     @Before
     public void setUp() throws Exception {
         AppHost.start();
-        // A new process: the host starts its ads timer once per process.
-        BaseActivity.isInterstitialAdStarted = false;
     }
 
     @After
@@ -55,8 +51,8 @@ public class CampaignActivityTest {
 
     @Test
     public void theTimerAsksForInterstitialsInTurnAndOpensTheCampaignWhichClosesOnThanks() {
-        BaseActivity host = open("All Songs");
-        play(host, (RecyclerView) host.findViewById(R.id.rv_song_list), 0);
+        BaseActivity host = AppHost.openCategory("All Songs");
+        AppHost.play(host, (RecyclerView) host.findViewById(R.id.rv_song_list), 0);
 
         // A server with the interstitial on and no campaign: one is asked for within 60 seconds;
         // none comes, the timer is set again, and the next one is asked for in turn.

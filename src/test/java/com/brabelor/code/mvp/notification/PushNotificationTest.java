@@ -1,15 +1,12 @@
 package com.brabelor.code.mvp.notification;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 
-import com.R;
 import com.brabelor.AppHost;
 import com.brabelor.aescodec.utility.StickyServiceCheckAppKill;
 import com.brabelor.automation.notifications.GCMIntentService;
@@ -95,9 +92,7 @@ public class PushNotificationTest {
         assertOpensTheApp(text);
         assertFalse(showsAPicture(push("No picture", "")));
 
-        Activity grid = AppHost.launch(false);
-        AppHost.clickItem((RecyclerView) grid.findViewById(R.id.rv_categories), 0);
-        AppHost.next(grid);
+        AppHost.openCategory("All Songs");
         assertEquals(NotificationManager.IMPORTANCE_MAX, notifications.getNotificationChannel(text.getChannelId()).getImportance());
     }
 

@@ -1,7 +1,6 @@
 package com.brabelor.code.mvp.utilities;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.brabelor.AppHost;
 
@@ -13,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The content JSON fetched online is kept, encrypted, for when the device is offline. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +35,7 @@ public class ParserHelperTest {
         assertEquals(2, parserHelper.parseArticles(url, "content.json").getiVersion());
 
         AppHost.stop();
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AppHost.goOffline();
         assertEquals(2, parserHelper.parseArticles(url, "content.json").getiVersion());
     }
 }

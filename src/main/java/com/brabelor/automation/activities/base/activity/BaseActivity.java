@@ -1376,6 +1376,7 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
      * video is decoded; one not yet encoded is encoded first and then this method runs again to
      * decode it. For a download that is not finished, the callback is never called.
      */
+    @Override
     public void decryptVideo(final Context context, final String strLocalPathVideo, final String strUrlVideo,
                              final EncryptDecryptUtils.DecryptionCallback decryptionCallback) {
         if (downloadManager == null) {

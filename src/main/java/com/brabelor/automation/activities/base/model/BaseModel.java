@@ -1,6 +1,9 @@
 package com.brabelor.automation.activities.base.model;
 
+import android.content.Context;
 import android.media.MediaPlayer;
+
+import com.brabelor.aescodec.utility.EncryptDecryptUtils;
 
 import java.util.HashMap;
 
@@ -64,6 +67,9 @@ public class BaseModel {
 		public void stopPlayerPlaying();
 
 		public boolean checkPlayerPlaying();
+
+		public void decryptVideo(Context context, String strLocalPathVideo, String strUrlVideo,
+				EncryptDecryptUtils.DecryptionCallback decryptionCallback);
 	}
 
 }

@@ -8,9 +8,9 @@
 package com.brabelor.automation.activities.videoplayer.videopresenter;
 
 import com.brabelor.aescodec.utility.EncryptDecryptUtils;
+import com.brabelor.automation.activities.base.model.BaseModel;
 import com.brabelor.automation.activities.videoplayer.videoview.VideoPlayerView;
 import com.brabelor.automation.basecontainer.EntityContainer;
-import com.brabelor.mvp.constants.AppConstants;
 import com.brabelor.mvp.utilities.common.BaseUtilities;
 
 import java.io.File;
@@ -45,10 +45,12 @@ public class VideoPlayerPresenter {
         }
     }
 
-    public void getDecodedVideo(final String strVideoUrl, final String strVideoTitle) {
+    public void getDecodedVideo(String strVideoUrl, String strVideoTitle) {
 
         videoPlayerView.showProgress();
-        final EncryptDecryptUtils.DecryptionCallback decryptionCallback = new EncryptDecryptUtils.DecryptionCallback() {
+        // The host screen that opened this one decrypts, through its listener in BaseModel;
+        // strVideoTitle is the video's local path.
+        BaseModel.getInstance().getOnBaseActivityListener().decryptVideo(videoPlayerView.getAppContext(), strVideoTitle, strVideoUrl, new EncryptDecryptUtils.DecryptionCallback() {
             @Override
             public void OnDecryptionProgress(int progress) {
                 // Progress arrives as an int and is shown as plain text, e.g. 42 becomes "42".
@@ -69,33 +71,8 @@ public class VideoPlayerPresenter {
                     videoPlayerView.playFromServer();
                 }
             }
-        };
-        // Decoded here as BaseActivity.decryptVideo does, with this screen's context: strVideoTitle
-        // is the local path. A download not yet encoded is encoded first, then decoded.
-        final EncryptDecryptUtils encryptDecryptUtils = EncryptDecryptUtils.getInstance().init(videoPlayerView.getAppContext());
-        if (!AppConstants.IS_ENCODING_REQUIRED) {
-            decryptionCallback.OnDecryptionSuccess(strVideoTitle);
-        } else if (encryptDecryptUtils.checkIfAlreadyEncoded(strVideoUrl)) {
-            try {
-                encryptDecryptUtils.decodeConceal(videoPlayerView.getAppContext(), false, strVideoTitle, ".mp4", strVideoUrl, decryptionCallback);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } else {
-            encryptDecryptUtils.encodeConceal(strVideoTitle, baseUtilities.getFileNameFromUrl(strVideoUrl), strVideoUrl,
-                    new EncryptDecryptUtils.EncryptionCallback() {
-                        @Override
-                        public void OnEncryptionProgress(int percentage) {
-                        }
+        });
 
-                        @Override
-                        public void OnEncryptionSuccess(boolean encrypted) {
-                            if (encrypted) {
-                                getDecodedVideo(strVideoUrl, strVideoTitle);
-                            }
-                        }
-                    });
-        }
     }
 
     public void initVideoEntity() {

@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +29,6 @@ import com.brabelor.automation.helpers.db.DatabaseHelperFavourites;
 import com.brabelor.automation.listeners.DownloadListener;
 import com.brabelor.automation.listeners.HighlightListener;
 import com.brabelor.automation.listeners.IPagerItemController;
-import com.brabelor.automation.utils.MyLog;
 import com.brabelor.dm.Downloader;
 import com.brabelor.mvp.utilities.common.BaseUtilities;
 
@@ -47,7 +45,6 @@ public class SongListPagerFragment extends Fragment implements FragmentSongsList
     public SongsListPagerEntity songsListPagerEntity;
     public SongsListPagerPresenter songsListPagerPresenter;
     public DatabaseHelperFavourites databaseHelperFavourites;
-    public Context context;
     public BaseActivity baseActivity;
     public BaseUtilities baseUtilities;
     public ArrayList<AudioCls> songsList;
@@ -83,7 +80,7 @@ public class SongListPagerFragment extends Fragment implements FragmentSongsList
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof BaseActivity) {
-            this.context = baseActivity = (BaseActivity) context;
+            baseActivity = (BaseActivity) context;
             baseActivity.setHighlightListener(this);
             baseActivity.setDownloadListener(this);
         }
@@ -92,8 +89,8 @@ public class SongListPagerFragment extends Fragment implements FragmentSongsList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        databaseHelperFavourites = new DatabaseHelperFavourites(context);
-        baseUtilities = new BaseUtilities(context);
+        databaseHelperFavourites = new DatabaseHelperFavourites(baseActivity);
+        baseUtilities = new BaseUtilities(baseActivity);
         // The presenter calls back synchronously into getSongsListEntity or finishActivity before
         // onCreate returns.
         songsListPagerPresenter = new SongsListPagerPresenter(this);
@@ -164,22 +161,14 @@ public class SongListPagerFragment extends Fragment implements FragmentSongsList
     private void checkTabsAvailability() {
         // The tab bar is shown only when both tabs have songs; with one list the bar is hidden
         // and that list is shown.
-        boolean hasEnglish = alEnglishSongsList != null && alEnglishSongsList.size() > 0;
+        boolean hasEnglish = alEnglishSongsList.size() > 0;
         boolean hasHindi = alHindiSongsList != null && alHindiSongsList.size() > 0;
-        if (hasEnglish && hasHindi) {
-            rlTabContainer.setVisibility(View.VISIBLE);
-            tvTabEnglish.performClick();
-        } else if (hasHindi) {
-            rlTabContainer.setVisibility(View.GONE);
-            tvTabHindi.performClick();
-        } else {
-            rlTabContainer.setVisibility(View.GONE);
-            tvTabEnglish.performClick();
-        }
+        rlTabContainer.setVisibility(hasEnglish && hasHindi ? View.VISIBLE : View.GONE);
+        showEnglishTab(hasEnglish || !hasHindi);
     }
 
     private SongListPagerAdapter setPager(final ViewPager viewPager, final TextView tvPage, ArrayList<AudioCls> alPagerSongsList) {
-        final SongListPagerAdapter songListPagerAdapter = new SongListPagerAdapter(context, alPagerSongsList,
+        final SongListPagerAdapter songListPagerAdapter = new SongListPagerAdapter(baseActivity, alPagerSongsList,
                 songsListPagerEntity, baseUtilities, iShownCallerTune, baseActivity.downloadManager, this);
         viewPager.setAdapter(songListPagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -367,13 +356,11 @@ public class SongListPagerFragment extends Fragment implements FragmentSongsList
     public void onDownloadStatusChanged(Downloader.DownloadStatus status, String url, String filePath) {
         refreshVisibleItems(url);
         baseActivity.downloadStatusChangeFromFragment(status, url);
-        MyLog.d(TAG, "onDownloadStatusChanged status=" + status + " Url=" + url + " filePath=" + filePath);
     }
 
     @Override
     public void onItemDownloadProgressChanged(String url, int progress) {
         refreshVisibleItems(url);
-        Log.d(TAG, "onItemDownloadProgressChanged: " + url + " " + progress);
     }
 
     private void refreshVisibleItems(String url) {
