@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 
 import com.R;
 import com.brabelor.AppHost;
+import com.brabelor.aescodec.utility.CodecFileUtils;
 import com.brabelor.aescodec.utility.EncryptDecryptUtils;
 import com.brabelor.automation.activities.base.activity.BaseActivity;
 import com.brabelor.automation.basecontainer.DataContainer;
@@ -254,11 +255,26 @@ public class DownloadsTest {
         download(host, songs, 0, R.id.iv_download_item_songs_list, song.getStrSLink(), true);
 
         AppHost.tap(songs, 0, R.id.iv_ringtone_item_songs_list);
+        // The encrypted download is decoded first.
+        AppHost.waitFor("the ringtone", () -> AppHost.frame()
+                && Settings.System.getString(host.getContentResolver(), Settings.System.RINGTONE) != null);
         Uri ringtone = Uri.parse(Settings.System.getString(host.getContentResolver(), Settings.System.RINGTONE));
         ContentValues row = mediaStore.rows.get(ContentUris.parseId(ringtone));
-        assertEquals(host.downloadManager.getFilePath(song.getStrSLink()), row.getAsString(MediaStore.MediaColumns.DATA));
+        // The registered file plays the song, and stays when the temp files go with the task.
+        new CodecFileUtils().deleteTempFolder(host);
+        assertTrue(Arrays.equals(served(song.getStrSLink()),
+                Files.readAllBytes(new File(row.getAsString(MediaStore.MediaColumns.DATA)).toPath())));
         assertEquals(song.getStrTitle(), row.getAsString(MediaStore.MediaColumns.TITLE));
         assertTrue(row.getAsBoolean(MediaStore.Audio.AudioColumns.IS_RINGTONE));
         assertEquals(1, mediaStore.rows.size());
+
+        // With encoding off, the download itself is registered.
+        AppConstants.IS_ENCODING_REQUIRED = false;
+        AudioCls plain = AppHost.song(1);
+        download(host, songs, 1, R.id.iv_download_item_songs_list, plain.getStrSLink(), false);
+        AppHost.tap(songs, 1, R.id.iv_ringtone_item_songs_list);
+        ringtone = Uri.parse(Settings.System.getString(host.getContentResolver(), Settings.System.RINGTONE));
+        assertEquals(host.downloadManager.getFilePath(plain.getStrSLink()),
+                mediaStore.rows.get(ContentUris.parseId(ringtone)).getAsString(MediaStore.MediaColumns.DATA));
     }
 }

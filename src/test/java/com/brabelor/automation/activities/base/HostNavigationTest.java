@@ -73,7 +73,8 @@ public class HostNavigationTest {
     @Test
     public void eachCategoryOpensInTheHostTheMenuSwitchesThemAndBackWalksBackToTheGrid() {
         BaseActivity host = AppHost.openCategory("Top Hits");
-        assertEquals("Top Hits", host.tvCategoryTitle.getText().toString());
+        // The toolbar shows the category's title alone, not the app label beside it.
+        assertEquals("Top Hits\n", AppHost.texts(host.findViewById(R.id.toolbar_base)));
         AppHost.play(host, AppHost.page((ViewPager) host.findViewById(R.id.vp_english), "Hit EN 01"), 0);
         assertEquals("1/2", AppHost.text(host, R.id.tv_page_pager_english));
         AppHost.click(host.findViewById(R.id.iv_right_pager_english));

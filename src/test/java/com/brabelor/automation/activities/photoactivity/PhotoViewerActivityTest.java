@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -130,6 +131,7 @@ public class PhotoViewerActivityTest {
         AppHost.waitForDownload(host, wallpapers.get(2).getStrWLink());
         AppHost.tap(nature, 0, R.id.iv_wallpaper_thumb_wallpaper_item);
         PhotoViewerActivity viewer = AppHost.next(host);
+        assertEquals("Wallpapers", ((Toolbar) viewer.findViewById(R.id.toolbar_photo_activity)).getTitle().toString());
         ViewPager pager = viewer.findViewById(R.id.viewpager_photo_activity);
         List<WallpapersCls> pages = ((PhotoViewAdapter) pager.getAdapter()).wallpapersDownloadedList;
         assertEquals(2, pages.size());

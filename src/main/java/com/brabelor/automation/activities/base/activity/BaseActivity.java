@@ -918,6 +918,40 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
             startActivityForResult(intent, 1);
             return;
         }
+        if (!AppConstants.IS_ENCODING_REQUIRED) {
+            registerRingTone(analyticsCategory, strPathLocal, strSongTitle, strSongArtist);
+            return;
+        }
+        // A download is kept encrypted, so a decoded copy becomes the ringtone. It is kept beside
+        // the downloads, as the temp folder it is decoded into is emptied when the task is removed.
+        final File ringtone = new File(new DownloadHelper(this).getStrDefaultFolder() + "Ringtones",
+                new File(strPathLocal).getName());
+        try {
+            encryptDecryptUtils.decodeConceal(this, false, strPathLocal, "ringtone.mp3", strPathLocal,
+                    new EncryptDecryptUtils.DecryptionCallback() {
+                        @Override
+                        public void OnDecryptionSuccess(Object decryptedFile) {
+                            // A download not encrypted yet does not decode and is set as it is.
+                            String strPathRingtone = strPathLocal;
+                            if (decryptedFile != null) {
+                                ringtone.getParentFile().mkdirs();
+                                codecFileUtils.saveFile(codecFileUtils.readFile((String) decryptedFile), ringtone.getPath());
+                                strPathRingtone = ringtone.getPath();
+                            }
+                            registerRingTone(analyticsCategory, strPathRingtone, strSongTitle, strSongArtist);
+                        }
+
+                        @Override
+                        public void OnDecryptionProgress(int decodeProgress) {
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+            baseUtilities.showSnackBar("\'" + strSongTitle + " Ringtone was not set successfully ");
+        }
+    }
+
+    private void registerRingTone(String analyticsCategory, String strPathLocal, String strSongTitle, String strSongArtist) {
         try {
             File file = new File(strPathLocal);
             ContentValues values = new ContentValues();

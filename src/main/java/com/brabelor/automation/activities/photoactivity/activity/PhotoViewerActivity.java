@@ -136,7 +136,6 @@ public class PhotoViewerActivity extends DownloadActivity implements PhotoView {
     private void setUpToolbar() {
         Toolbar toolBar = (Toolbar) findViewById(photoEntity.iToolbar);
         setSupportActionBar(toolBar);
-        setSupportActionBar(toolBar);
         setTitle(photoEntity.strPhotoActivityTitle);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
