@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import com.brabelor.code.activities.splash.activity.SplashActivity;
 import com.brabelor.dm.DownloadManager;
 import com.brabelor.server.ContentServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -57,9 +59,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part for the tests and the start example: it grants the permissions a user grants,
  * runs the content server stand-in, runs the main looper while the app's worker threads work, and
- * follows the screens the app opens, pressing what a user presses.
+ * follows the screens the app opens, pressing what a user presses. As a test's rule, it starts
+ * before each test and stops after it.
  */
-public class AppHost {
+public class AppHost extends ExternalResource {
 
     public static final File SERVER_FOLDER = new File("stubs/content-server");
     public static final int SERVER_PORT = 18086;
@@ -76,6 +79,16 @@ public class AppHost {
 
     public static void stop() {
         ContentServer.stop();
+    }
+
+    @Override
+    protected void before() throws Exception {
+        start();
+    }
+
+    @Override
+    protected void after() {
+        stop();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
@@ -95,6 +108,11 @@ public class AppHost {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The drawable resource an image view shows. */
+    public static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     /** All texts shown in a view tree, one per line. */

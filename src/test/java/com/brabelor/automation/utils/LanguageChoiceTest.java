@@ -6,8 +6,7 @@ import android.widget.ListView;
 
 import com.brabelor.AppHost;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,18 +20,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LanguageChoiceTest {
 
+    @Rule
+    public final AppHost appHost = new AppHost();
+
     static final String HINDI = "\u0939\u093f\u0928\u094d\u0926\u0940";
     static final String RESTART = "Please restart app apply language changed !";
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop();
-    }
 
     /** Picks the language from the menu item of that title and returns the restart dialog it leads to. */
     static AlertDialog pick(Activity host, String item, String language, int checked) {

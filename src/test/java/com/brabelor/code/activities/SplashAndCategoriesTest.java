@@ -21,8 +21,7 @@ import com.brabelor.code.activities.splash.activity.SplashActivity;
 import com.brabelor.code.activities.subcategory.activity.SubCategoryActivity;
 import com.brabelor.server.ContentServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,15 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SplashAndCategoriesTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop();
-    }
+    @Rule
+    public final AppHost appHost = new AppHost();
 
     static boolean hasSong(String title) {
         for (AudioCls audio : DataContainer.getInstance().getAlAudioLib()) {

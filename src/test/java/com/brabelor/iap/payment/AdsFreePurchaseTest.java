@@ -15,8 +15,8 @@ import com.brabelor.AppHost;
 import com.brabelor.automation.activities.player.activity.PlayerActivity;
 import com.brabelor.iap.constants.IAPDetails;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The "ads free" purchase, from the host's menu and at the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsFreePurchaseTest {
+
+    @Rule
+    public final AppHost appHost = new AppHost();
 
     /** A store that answers paid: it lists what it owns, refuses to sell it again (7) and opens a purchase screen the test plays. */
     static class PaidStore extends IInAppBillingService.Stub {
@@ -73,13 +76,7 @@ public class AdsFreePurchaseTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.start();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop();
     }
 
     void useStore(PaidStore store) {

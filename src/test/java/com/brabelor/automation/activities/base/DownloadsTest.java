@@ -22,8 +22,7 @@ import com.brabelor.dm.DownloadManager;
 import com.brabelor.mvp.constants.AppConstants;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,15 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop();
-    }
+    @Rule
+    public final AppHost appHost = new AppHost();
 
     static byte[] served(String url) throws Exception {
         return Files.readAllBytes(new File(AppHost.SERVER_FOLDER, Uri.parse(url).getPath()).toPath());

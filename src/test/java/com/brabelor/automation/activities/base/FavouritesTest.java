@@ -7,8 +7,7 @@ import com.R;
 import com.brabelor.AppHost;
 import com.brabelor.automation.activities.base.activity.BaseActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,15 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop();
-    }
+    @Rule
+    public final AppHost appHost = new AppHost();
 
     static String song(int index) {
         return AppHost.song(index).getStrTitle();

@@ -19,8 +19,7 @@ import com.brabelor.automation.basecontainer.DataContainer;
 import com.brabelor.automation.entities.network.AudioCls;
 import com.brabelor.mvp.constants.AppConstants;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,15 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HostActionsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop();
-    }
+    @Rule
+    public final AppHost appHost = new AppHost();
 
     /** The screen the host opened last. */
     static Intent started(BaseActivity host) {

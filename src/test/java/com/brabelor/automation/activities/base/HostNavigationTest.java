@@ -13,8 +13,6 @@ import com.brabelor.AppHost;
 import com.brabelor.automation.activities.base.activity.BaseActivity;
 import com.brabelor.server.ContentServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -37,17 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class HostNavigationTest {
 
     @Rule
+    public final AppHost appHost = new AppHost();
+
+    @Rule
     public TemporaryFolder temp = new TemporaryFolder();
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop();
-    }
 
     static void back(BaseActivity host, String title) {
         host.onBackPressed();

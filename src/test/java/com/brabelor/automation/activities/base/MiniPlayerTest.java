@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.R;
@@ -12,8 +11,7 @@ import com.brabelor.AppHost;
 import com.brabelor.automation.activities.base.activity.BaseActivity;
 import com.brabelor.code.activities.splash.activity.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,19 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MiniPlayerTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop();
-    }
-
-    static int icon(BaseActivity host, int id) {
-        return shadowOf(((ImageView) host.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
+    @Rule
+    public final AppHost appHost = new AppHost();
 
     static String song(int index) {
         return AppHost.song(index).getStrTitle();
@@ -71,7 +58,7 @@ public class MiniPlayerTest {
         play(host, 0);
         assertEquals(song(0), AppHost.text(host, R.id.tv_song_title_player_base));
         assertTrue(BaseActivity.mediaPlayer.isPlaying());
-        assertEquals(R.drawable.ic_pause, icon(host, R.id.iv_play_pause_player_base));
+        assertEquals(R.drawable.ic_pause, AppHost.icon(host.findViewById(R.id.iv_play_pause_player_base)));
         assertEquals("00:30", AppHost.text(host, R.id.tv_total_time_base));
 
         // The notification names the song; tapping it opens the splash marked as a notification click.
@@ -88,7 +75,7 @@ public class MiniPlayerTest {
 
         press(host, R.id.iv_play_pause_player_base);
         assertFalse(BaseActivity.mediaPlayer.isPlaying());
-        assertEquals(R.drawable.ic_play_player, icon(host, R.id.iv_play_pause_player_base));
+        assertEquals(R.drawable.ic_play_player, AppHost.icon(host.findViewById(R.id.iv_play_pause_player_base)));
         assertNull(nowPlaying());
         press(host, R.id.iv_play_pause_player_base);
         assertTrue(BaseActivity.mediaPlayer.isPlaying());
@@ -106,11 +93,11 @@ public class MiniPlayerTest {
     @Test
     public void theRepeatModeIsKeptAndDecidesWhatPlaysWhenASongEnds() throws Exception {
         BaseActivity host = AppHost.openCategory("All Songs");
-        assertEquals(R.drawable.ic_repeat_off, icon(host, R.id.iv_repeat_player_base));
+        assertEquals(R.drawable.ic_repeat_off, AppHost.icon(host.findViewById(R.id.iv_repeat_player_base)));
         press(host, R.id.iv_repeat_player_base);
-        assertEquals(R.drawable.ic_repeat_one, icon(host, R.id.iv_repeat_player_base));
+        assertEquals(R.drawable.ic_repeat_one, AppHost.icon(host.findViewById(R.id.iv_repeat_player_base)));
         press(host, R.id.iv_repeat_player_base);
-        assertEquals(R.drawable.ic_repeat, icon(host, R.id.iv_repeat_player_base));
+        assertEquals(R.drawable.ic_repeat, AppHost.icon(host.findViewById(R.id.iv_repeat_player_base)));
 
         // The mode is restored when the app starts again.
         host.finish();
@@ -118,7 +105,7 @@ public class MiniPlayerTest {
         host = AppHost.openWithFramesPaused("All Songs");
         assertTrue(BaseActivity.bRepeatAll);
         assertFalse(BaseActivity.bRepeatOne);
-        assertEquals(R.drawable.ic_repeat, icon(host, R.id.iv_repeat_player_base));
+        assertEquals(R.drawable.ic_repeat, AppHost.icon(host.findViewById(R.id.iv_repeat_player_base)));
 
         // All: after the last song comes the first.
         play(host, BaseActivity.alHomeItems.get(1).getAlAudio().size() - 1);
@@ -129,7 +116,7 @@ public class MiniPlayerTest {
         // Off: the next song follows.
         press(host, R.id.iv_repeat_player_base);
         assertFalse(BaseActivity.bRepeatAll || BaseActivity.bRepeatOne);
-        assertEquals(R.drawable.ic_repeat_off, icon(host, R.id.iv_repeat_player_base));
+        assertEquals(R.drawable.ic_repeat_off, AppHost.icon(host.findViewById(R.id.iv_repeat_player_base)));
         AppHost.idleFor(30);
         assertEquals(song(1), BaseActivity.strSongTitle);
         AppHost.idleFor(16);

@@ -20,8 +20,6 @@ import com.brabelor.server.ContentServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -44,17 +42,10 @@ import static org.junit.Assert.assertTrue;
 public class PhotoViewerActivityTest {
 
     @Rule
+    public final AppHost appHost = new AppHost();
+
+    @Rule
     public TemporaryFolder temp = new TemporaryFolder();
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop();
-    }
 
     /** The image of the page in view. */
     static TouchImageView shown(ViewPager pager) {

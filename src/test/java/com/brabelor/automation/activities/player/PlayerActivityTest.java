@@ -3,15 +3,13 @@ package com.brabelor.automation.activities.player;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.R;
 import com.brabelor.AppHost;
 import com.brabelor.automation.activities.base.activity.BaseActivity;
 import com.brabelor.automation.activities.player.activity.PlayerActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,19 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop();
-    }
-
-    static int icon(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
+    @Rule
+    public final AppHost appHost = new AppHost();
 
     /** Taps the song's row; the host plays it and opens the full player. */
     static PlayerActivity play(BaseActivity host, int row) {
@@ -68,7 +55,7 @@ public class PlayerActivityTest {
         assertEquals("00:30", AppHost.text(player, R.id.tv_total_time_base));
         assertEquals(2000, player.sbSongProgress.getProgress());
         assertEquals(30000, player.sbSongProgress.getMax());
-        assertEquals(R.drawable.ic_pause, icon(player.ivPlayPause));
+        assertEquals(R.drawable.ic_pause, AppHost.icon(player.ivPlayPause));
 
         // A tap at two thirds of the seek bar moves the song there.
         AppHost.tapSeekBar(player.sbSongProgress, 2 / 3f);
@@ -92,7 +79,7 @@ public class PlayerActivityTest {
         press(host, player, player.ivRepeat);
         assertTrue(BaseActivity.bRepeatOne);
         player = play(host, 0);
-        assertEquals(R.drawable.ic_repeat_one, icon(player.ivRepeat));
+        assertEquals(R.drawable.ic_repeat_one, AppHost.icon(player.ivRepeat));
 
         // The download button queues the song; once it is downloaded the player hides the button.
         press(host, player, player.ivDownload);

@@ -12,8 +12,7 @@ import com.brabelor.automation.activities.feedback.activity.FeedbackActivity;
 import com.brabelor.automation.activities.feedback.constants.FeedbackConstants;
 import com.brabelor.automation.activities.rateus.activity.RateUsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,15 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RateUsAndFeedbackTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop();
-    }
+    @Rule
+    public final AppHost appHost = new AppHost();
 
     static RateUsActivity openRateUs() {
         BaseActivity host = AppHost.openCategory("All Songs");

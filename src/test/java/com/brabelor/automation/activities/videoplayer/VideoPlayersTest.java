@@ -11,8 +11,7 @@ import com.brabelor.automation.activities.youtubeplayer.activity.YouTubePlayerAc
 import com.brabelor.mvp.constants.AppConstants;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayersTest {
 
+    @Rule
+    public final AppHost appHost = new AppHost();
+
     static final String CLIP = "http://127.0.0.1:" + AppHost.SERVER_PORT + "/media/video/clip1.mp4";
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop();
-    }
 
     static RecyclerView grid(BaseActivity host) {
         return host.findViewById(R.id.video_rv_list);

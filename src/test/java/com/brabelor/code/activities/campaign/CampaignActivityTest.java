@@ -11,8 +11,7 @@ import com.brabelor.code.activities.campaign.activity.CampaignActivity;
 import com.brabelor.mvp.constants.AppConstants;
 import com.google.android.gms.ads.InterstitialAd;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,15 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CampaignActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop();
-    }
+    @Rule
+    public final AppHost appHost = new AppHost();
 
     /** Runs the clock a second at a time until the condition holds; the seconds it took. */
     static int secondsUntil(BooleanSupplier condition) {

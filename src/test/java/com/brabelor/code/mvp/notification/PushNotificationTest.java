@@ -12,8 +12,8 @@ import com.brabelor.aescodec.utility.StickyServiceCheckAppKill;
 import com.brabelor.automation.notifications.GCMIntentService;
 import com.brabelor.code.activities.splash.activity.SplashActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
+    @Rule
+    public final AppHost appHost = new AppHost();
+
     static final String PICTURE = "http://127.0.0.1:18086/push/picture.png";
 
     Application app;
@@ -39,14 +42,8 @@ public class PushNotificationTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.start();
         app = RuntimeEnvironment.getApplication();
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop();
     }
 
     /** Delivers a message as the push service does and returns the notification it posts. */

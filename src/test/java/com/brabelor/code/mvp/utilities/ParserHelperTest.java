@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.brabelor.AppHost;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,15 +16,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ParserHelperTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop();
-    }
+    @Rule
+    public final AppHost appHost = new AppHost();
 
     @Test
     public void offlineTheSavedCopyOfTheFetchedContentIsRead() throws Exception {
