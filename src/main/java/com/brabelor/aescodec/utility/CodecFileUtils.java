@@ -7,6 +7,7 @@ import android.widget.Toast;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -78,14 +79,18 @@ public class CodecFileUtils {
 			}
 
 			try {
-				// A single read call may return fewer bytes than requested. In that case the tail
-				// of the array stays zero and the count is only logged.
-				int read = buf.read(bytes);
-				Log.d(TAG, "readFile: " + read);
-				buf.close();
+				// Reads until the array is full, even when a single read returns fewer bytes.
+				new DataInputStream(buf).readFully(bytes);
+				Log.d(TAG, "readFile: " + size);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				try {
+					buf.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			return bytes;
 		} else {
@@ -167,6 +172,9 @@ public class CodecFileUtils {
 	public <T>T getDecodeFile(Context context, boolean isDecodeForFileDescriptor,
 			byte[] encryptedByte, String path) throws IOException {
 		File file = createTempFile(context, encryptedByte, path);
+		if (file == null) {
+			return null;
+		}
 
 		FileInputStream inputStream = new FileInputStream(file);
 
@@ -174,8 +182,10 @@ public class CodecFileUtils {
 			// The returned descriptor belongs to an input stream that is never closed here. It
 			// stays valid only while that stream is open.
 			return (T) inputStream.getFD();
-		} else
+		} else {
+			inputStream.close();
 			return (T) file.getAbsolutePath();
+		}
 	}
 
 	/**
@@ -202,8 +212,8 @@ public class CodecFileUtils {
 			Log.d(TAG, "createTempFile: " + isDeleted);
 		}
 
-		// The output file is created before the space check. With too little space, only a toast
-		// is shown and an empty file is still returned.
+		// The output file is created before the space check. With too little space, a toast is
+		// shown, the empty file is deleted and null is returned.
 		FileOutputStream outputStream = new FileOutputStream(tempFile);
 		double freeSpace = (double) context.getFilesDir().getFreeSpace()
 				/ (1024 * 1024);
@@ -217,6 +227,9 @@ public class CodecFileUtils {
 					"Free space not available required more"
 							+ getFileSize(source) + "MB", Toast.LENGTH_SHORT)
 					.show();
+			outputStream.close();
+			tempFile.delete();
+			return null;
 		}
 		return tempFile;
 	}
@@ -290,10 +303,9 @@ public class CodecFileUtils {
 		if (destinationFolderPath.isDirectory()) {
 			File[] files = destinationFolderPath.listFiles();
 			// listFiles returns null if the directory cannot be read, so this loop would throw.
-			// Nested folders are not emptied, so deleting a non-empty subfolder fails.
+			// Nested folders are emptied and deleted the same way.
 			for (File file : files) {
-				boolean isDelete = file.delete();
-				Log.d(TAG, "deleteFolderWithFiles: " + isDelete);
+				deleteFolderWithFiles(file);
 			}
 
 		}

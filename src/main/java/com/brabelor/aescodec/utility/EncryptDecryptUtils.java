@@ -66,7 +66,7 @@ public class EncryptDecryptUtils {
     public EncryptDecryptUtils init(Context mContext) {
         this.mContext = mContext;
         if (instance == null) {
-            instance = new EncryptDecryptUtils();
+            instance = this;
         }
         if (encryptionDatabaseHelper == null) {
             encryptionDatabaseHelper = new CodedDatabaseHelper(mContext);
@@ -199,7 +199,9 @@ public class EncryptDecryptUtils {
                                         src.close();
                                         dest.close();
                                     }
-                                    codecFileUtils.deleteFolderWithFiles(folder);
+                                    //delete the encrypted copy, and the temp folder only when nothing else is in it
+                                    finalFile.delete();
+                                    folder.delete();
                                     //add entry to database if record successfully saved.
                                     callAfterEncodeSuccess(encryptionUniqueId);
                                     sendEncryptedFileCallback(encryptionCallback, true);
@@ -233,6 +235,7 @@ public class EncryptDecryptUtils {
     public void encodeConceal(final String pathToFile, String fileName, String encryptionUniqueId, EncryptionCallback encryptionCallback) {
 
         if (!crypto.isAvailable()) {
+            sendEncryptedFileCallback(encryptionCallback, false);
             return;
         }
 
@@ -298,7 +301,9 @@ public class EncryptDecryptUtils {
                                     dest.close();
                                 }
                                 Log.d(TAG, "run: after Transfer");
-                                codecFileUtils.deleteFolderWithFiles(folder);
+                                //delete the encrypted copy, and the temp folder only when nothing else is in it
+                                finalFile.delete();
+                                folder.delete();
                                 //add entry to database if record successfully saved.
                                 callAfterEncodeSuccess(encryptionUniqueId);
                                 sendEncryptedFileCallback(encryptionCallback, true);
@@ -331,6 +336,7 @@ public class EncryptDecryptUtils {
 
     public void decodeConceal(final Context context, boolean isReturnFileAsFileDescriptor, final String pathToFile, String fileName, final String encryptionUniqueId, final DecryptionCallback decryptionCallback) throws Exception {
         if (!crypto.isAvailable()) {
+            sendDecryptedFileCallback(decryptionCallback, null);
             return;
         }
 
@@ -385,6 +391,7 @@ public class EncryptDecryptUtils {
                                 if (isReturnFileAsFileDescriptor) {
                                     sendDecryptedFileCallback(decryptionCallback, fis.getFD());
                                 } else {
+                                    fis.close();
                                     sendDecryptedFileCallback(decryptionCallback, file.getAbsolutePath());
                                 }
 
@@ -432,6 +439,8 @@ public class EncryptDecryptUtils {
                 if (bytesDecode != null && encryptionDatabaseHelper.isEncrypted(encryptionUniqueId)) {
                     Object returnObject = codecFileUtils.getDecodeFile(context, isReturnFileAsFileDescriptor, bytesDecode, fileName);
                     sendDecryptedFileCallback(decryptionCallback, returnObject);
+                } else {
+                    sendDecryptedFileCallback(decryptionCallback, null);
                 }
             } else {
 
@@ -468,6 +477,7 @@ public class EncryptDecryptUtils {
                                     if (isReturnFileAsFileDescriptor) {
                                         sendDecryptedFileCallback(decryptionCallback, fis.getFD());
                                     } else {
+                                        fis.close();
                                         sendDecryptedFileCallback(decryptionCallback, finalFile.getAbsolutePath());
                                     }
 
@@ -592,7 +602,9 @@ public class EncryptDecryptUtils {
         runnableEncryptionProgress = new Runnable() {
             @Override
             public void run() {
-                encryptionCallback.OnEncryptionProgress(progress);
+                if (encryptionCallback != null) {
+                    encryptionCallback.OnEncryptionProgress(progress);
+                }
                 Log.d(TAG, "encryptionprogress--> " + progress);
             }
 
@@ -606,7 +618,9 @@ public class EncryptDecryptUtils {
         runnableDecryptionProgress = new Runnable() {
             @Override
             public void run() {
-                decryptionCallback.OnDecryptionProgress(progress);
+                if (decryptionCallback != null) {
+                    decryptionCallback.OnDecryptionProgress(progress);
+                }
                 Log.d(TAG, "decryptionrogress--> " + progress);
             }
 

@@ -16,6 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +75,47 @@ public class EncryptDecryptUtilsTest {
         });
         String path = (String) await(decoded);
         assertArrayEquals(song, Files.readAllBytes(new File(path).toPath()));
+    }
+
+    @Test
+    public void aNewObjectIsInitialisedAsTheInstanceAndMissingCallbacksOrIdsStillEnd() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        EncryptDecryptUtils.instance = null;
+        EncryptDecryptUtils utils = new EncryptDecryptUtils().init(context);
+        assertSame(utils, EncryptDecryptUtils.getInstance());
+        File file = new File(context.getExternalFilesDir(null), "clip.mp3");
+        byte[] clip = new byte[5000];
+        Arrays.fill(clip, (byte) 7);
+        Files.write(file.toPath(), clip);
+
+        // A decode without a callback runs to its end, and its progress goes to no one.
+        utils.encodeConceal(file.getAbsolutePath(), "clip.mp3", "clip", null);
+        for (int i = 0; i < 1000 && !utils.checkIfAlreadyEncoded("clip"); i++) {
+            Thread.sleep(10);
+        }
+        File decoded = new File(context.getFilesDir(), "temp/temp.clip");
+        utils.decodeConceal(context, false, file.getAbsolutePath(), ".clip", "clip", null);
+        for (int i = 0; i < 1000 && decoded.length() < clip.length; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(clip, Files.readAllBytes(decoded.toPath()));
+
+        // A decode of a file whose id is not recorded answers with a failure.
+        Files.write(file.toPath(), clip);
+        utils.encode(file.getAbsolutePath(), "clip.mp3", "recorded", null);
+        final AtomicReference<Object> answer = new AtomicReference<>();
+        utils.decode(context, false, file.getAbsolutePath(), ".clip", "unrecorded", new EncryptDecryptUtils.DecryptionCallback() {
+            @Override
+            public void OnDecryptionSuccess(Object decryptedFile) {
+                answer.set(decryptedFile == null ? "failed" : decryptedFile);
+            }
+
+            @Override
+            public void OnDecryptionProgress(int decodeProgress) {
+            }
+        });
+        assertEquals("failed", await(answer));
     }
 }

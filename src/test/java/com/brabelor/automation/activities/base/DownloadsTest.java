@@ -89,13 +89,18 @@ public class DownloadsTest {
         download(host, (RecyclerView) host.findViewById(R.id.rc_wallpapers_fragment), 0, R.id.iv_download_wallpaper_item,
                 DataContainer.getInstance().getAlWallpaperLib().get(0).getStrWLink(), false);
 
-        // Back in the song list, a new download still shows in its row.
+        // Back in the song list, a new download still shows in its row, and its encryption leaves
+        // the user's own temp folder beside it as it was.
         host.onBackPressed();
         host.onBackPressed();
         AppHost.frame();
+        File userFile = new File(new File(host.downloadManager.getFilePath(AppHost.song(0).getStrSLink())).getParent(), "temp/mine.txt");
+        userFile.getParentFile().mkdir();
+        Files.write(userFile.toPath(), new byte[]{1});
         songs = host.findViewById(R.id.rv_song_list);
         download(host, songs, 1, R.id.iv_download_item_songs_list, AppHost.song(1).getStrSLink(), true);
         assertEquals(View.VISIBLE, AppHost.row(songs, 1).findViewById(R.id.iv_ringtone_item_songs_list).getVisibility());
+        assertTrue(userFile.exists());
 
         // The downloaded screen lists the songs in its audio tab and the video in its video tab.
         AppHost.switchTo(host, "Downloaded");
