@@ -169,7 +169,7 @@ public class AudioCls implements Parcelable, Serializable {
     }
 
     public void setStrTlink(String strTlink) {
-        this.strTlink = strTlink.replace(" ", "%20");
+        this.strTlink = strTlink != null ? strTlink.replace(" ", "%20") : strTlink;
     }
 
     public void setiId(int iId) {

@@ -102,7 +102,7 @@ public class DatabaseHelperFavourites extends SQLiteOpenHelper {
     values.put(_SongArtist, audio.getStrArtist());
     values.put(_SongComposer, audio.getStrComposer());
     values.put(_SongLink, audio.getStrSLink());
-    values.put(_SongThumbLink, audio.getStrSLink());
+    values.put(_SongThumbLink, audio.getStrTlink());
     values.put(_SongDuration, audio.getStrDura());
     // Inserting Row
     long rowId = db.insert(_TableName, null, values);
@@ -136,6 +136,7 @@ public class DatabaseHelperFavourites extends SQLiteOpenHelper {
         audio.setStrTlink(cursor.getString(6));
         audio.setStrDura(cursor.getString(7));
         cursor.close();
+        db.close();
         return audio;
       }
       cursor.close();
@@ -195,7 +196,7 @@ public class DatabaseHelperFavourites extends SQLiteOpenHelper {
     values.put(_SongArtist, audio.getStrArtist());
     values.put(_SongComposer, audio.getStrComposer());
     values.put(_SongLink, audio.getStrSLink());
-    values.put(_SongThumbLink, audio.getStrSLink());
+    values.put(_SongThumbLink, audio.getStrTlink());
     values.put(_SongDuration, audio.getStrDura());
 
     // Rows are matched by link, so changing an audio's link makes this update nothing and return

@@ -59,11 +59,11 @@ public class DownloadHelper
 	 */
 	public boolean CopyXmlFileFromServer(String strUrlXML)
 	{
-		String strXmlFilename = strUrlXML.substring(strUrlXML.lastIndexOf("/") + 1, strUrlXML.lastIndexOf("."));
-		MyLog.w("DownloadHelper", "writing file " + strUrlXML + ":" + strXmlFilename);
-
 		try
 		{
+			String strXmlFilename = strUrlXML.substring(strUrlXML.lastIndexOf("/") + 1, strUrlXML.lastIndexOf("."));
+			MyLog.w("DownloadHelper", "writing file " + strUrlXML + ":" + strXmlFilename);
+
 			URL url = new URL(strUrlXML);
 			URLConnection ucon = url.openConnection();
 			// This sets a process-wide property after the connection was opened, so it affects

@@ -3,6 +3,7 @@ package com.brabelor.automation.activities.base;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -18,6 +19,7 @@ import com.brabelor.aescodec.utility.EncryptDecryptUtils;
 import com.brabelor.automation.activities.base.activity.BaseActivity;
 import com.brabelor.automation.basecontainer.DataContainer;
 import com.brabelor.automation.entities.network.AudioCls;
+import com.brabelor.automation.helpers.network.DownloadHelper;
 import com.brabelor.dm.DownloadManager;
 import com.brabelor.mvp.constants.AppConstants;
 import com.sun.net.httpserver.HttpServer;
@@ -40,6 +42,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,6 +119,28 @@ public class DownloadsTest {
         assertEquals(View.GONE, audio.getVisibility());
         assertEquals(1, downloadedVideos.getAdapter().getItemCount());
         assertTrue(AppHost.texts(downloadedVideos).contains(DataContainer.getInstance().getAlVideoLib().get(0).getStrTitle()));
+    }
+
+    @Test
+    public void playWithNoSongChosenDecodesTheFirstSongOnceAndAnUnnamedFileIsNotCopied() throws Exception {
+        AtomicInteger decodes = new AtomicInteger();
+        EncryptDecryptUtils.instance = new EncryptDecryptUtils() {
+            @Override
+            public void decodeConceal(Context context, boolean isReturnFileAsFileDescriptor, String pathToFile, String fileName,
+                                      String encryptionUniqueId, DecryptionCallback decryptionCallback) throws Exception {
+                decodes.incrementAndGet();
+                super.decodeConceal(context, isReturnFileAsFileDescriptor, pathToFile, fileName, encryptionUniqueId, decryptionCallback);
+            }
+        };
+        BaseActivity host = AppHost.openWithFramesPaused("All Songs");
+        download(host, (RecyclerView) host.findViewById(R.id.rv_song_list), 0, R.id.iv_download_item_songs_list, AppHost.song(0).getStrSLink(), true);
+        host.findViewById(R.id.iv_play_pause_player_base).performClick();
+        AppHost.waitFor("the first song to play", () -> AppHost.frame() && BaseActivity.mediaPlayer.isPlaying());
+        assertEquals(AppHost.song(0).getStrTitle(), BaseActivity.strSongTitle);
+        assertEquals(1, decodes.get());
+
+        // A link with no file name is refused, not a crash.
+        assertFalse(new DownloadHelper(host).CopyXmlFileFromServer("http://127.0.0.1:" + AppHost.SERVER_PORT + "/media"));
     }
 
     @Test

@@ -1,9 +1,14 @@
 package com.brabelor.automation.activities.base;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
+import android.support.v7.widget.RecyclerView;
 import android.widget.SeekBar;
 
 import com.R;
@@ -14,8 +19,13 @@ import com.brabelor.code.activities.splash.activity.SplashActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -129,5 +139,31 @@ public class MiniPlayerTest {
         assertEquals(song(1), BaseActivity.strSongTitle);
         AppHost.idleFor(16);
         assertTrue(BaseActivity.mediaPlayer.isPlaying());
+    }
+
+    /** The seek bar's ticks waiting in the main thread's queue. */
+    static int seekTicks() throws Exception {
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        int ticks = 0;
+        for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+            Method maker = m.getCallback() == null ? null : m.getCallback().getClass().getEnclosingMethod();
+            if (maker != null && maker.getName().equals("seekbarPlayingTimeUpdater")) {
+                ticks++;
+            }
+        }
+        return ticks;
+    }
+
+    @Test
+    public void theSeekBarTicksOnceHoweverOftenTheHostResumes() throws Exception {
+        Activity grid = AppHost.launch(false);
+        AppHost.clickItem((RecyclerView) grid.findViewById(R.id.rv_categories), AppHost.position("All Songs"));
+        ActivityController<BaseActivity> host = Robolectric.buildActivity(BaseActivity.class,
+                shadowOf(grid).getNextStartedActivity()).setup();
+        host.pause().resume().pause().resume();
+        assertEquals(1, seekTicks());
     }
 }

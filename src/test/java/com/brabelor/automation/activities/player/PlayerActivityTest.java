@@ -12,7 +12,9 @@ import com.brabelor.automation.activities.player.activity.PlayerActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,5 +87,17 @@ public class PlayerActivityTest {
         press(host, player, player.ivDownload);
         AppHost.waitForDownload(host, BaseActivity.strSongURL);
         assertEquals(View.INVISIBLE, play(host, 0).ivDownload.getVisibility());
+    }
+
+    @Test
+    public void theFullPlayerStopsItsProgressTickWhenItEnds() {
+        BaseActivity host = AppHost.openWithFramesPaused("All Songs");
+        AppHost.clickItem((RecyclerView) host.findViewById(R.id.rv_song_list), 0);
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        PlayerActivity player = controller.get();
+        assertTrue(player.handlerProgress.hasCallbacks(player.runnableProgress));
+        controller.pause().stop().destroy();
+        assertFalse(player.handlerProgress.hasCallbacks(player.runnableProgress));
     }
 }

@@ -24,6 +24,7 @@ public class DatabaseHelperFavouritesTest {
         audio.setStrTitle(title);
         audio.setStrArtist("Artist " + id);
         audio.setStrSLink(link);
+        audio.setStrTlink(link + ".jpg");
         return audio;
     }
 
@@ -38,6 +39,7 @@ public class DatabaseHelperFavouritesTest {
         assertEquals("One", all.get(0).getStrTitle());
         assertEquals("Artist 2", all.get(1).getStrArtist());
         assertEquals(2, db.getSong("http://127.0.0.1:18086/media/two.mp3").getiId());
+        assertEquals("http://127.0.0.1:18086/media/two.mp3.jpg", all.get(1).getStrTlink());
 
         assertTrue(db.deleteSong(all.get(0)));
         assertNull(db.getSong("http://127.0.0.1:18086/media/one.mp3"));
@@ -53,5 +55,6 @@ public class DatabaseHelperFavouritesTest {
 
         assertEquals(1, db.getSongsCount());
         assertEquals("One again", db.getAllSongs().get(0).getStrTitle());
+        assertEquals("http://127.0.0.1:18086/media/one.mp3.jpg", db.getAllSongs().get(0).getStrTlink());
     }
 }

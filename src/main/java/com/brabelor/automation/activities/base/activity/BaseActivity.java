@@ -1798,10 +1798,11 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
     }
 
     private void initTelephonyManager() {
-        // A new listener is created and registered on every call, and onResume calls this each
-        // time.
-        mCallStateListener = new CallStateListener();
+        // onResume calls this each time; the listener registered before is dropped first.
         TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
+        if (telephonyManager != null && mCallStateListener != null)
+            telephonyManager.listen(mCallStateListener, PhoneStateListener.LISTEN_NONE);
+        mCallStateListener = new CallStateListener();
         if (telephonyManager != null)
             telephonyManager.listen(
                     mCallStateListener,
@@ -1914,9 +1915,9 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
 
                         }
                     } else {
-                        // A download not yet encoded is encrypted first; the result is the
-                        // previous isLocalFile value because playback only starts after encryption
-                        // calls this again.
+                        // A download not yet encoded is encrypted first; it is not local until
+                        // encryption calls this again, which then plays it.
+                        isLocalFile = false;
                         try {
                             encrypt(downloadManager.getFilePath(strSongURL), strSongURL, true);
 
@@ -2245,7 +2246,6 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
                 if (alBaseAudio.size() > 0) {
                     strSongTitle = alBaseAudio.get(iPosition).getStrTitle();
                     strSongURL = alBaseAudio.get(iPosition).getStrSLink();
-                    checkLocalFile();
                 } else {
                     baseUtilities.showSnackBar(AppConstants.SongsNotAvailable);
                     return;
@@ -2309,13 +2309,14 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
     }
 
     /**
-     * Each call posts a fresh runnable one second ahead, and that runnable calls this again,
+     * Each call drops the pending runnable and posts a fresh one one second ahead, and that runnable calls this again,
      * giving one tick per second until the current runnable is removed. The bar tracks position
      * and duration only while playing. The time labels show only when 0 <= position < duration, so
      * a position of 65000 with a duration of 200000 is shown, while a finished player, or one with
      * no song started, shows zero.
      */
     private void seekbarPlayingTimeUpdater() {
+        handlerBase.removeCallbacks(runnableSeekTimer);
         runnableSeekTimer = new Runnable() {
             @Override
             public void run() {

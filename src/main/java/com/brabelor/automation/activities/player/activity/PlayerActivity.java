@@ -436,6 +436,13 @@ public class PlayerActivity extends DownloadActivity implements PlayerView, View
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        // However the screen ends, its progress tick ends with it.
+        handlerProgress.removeCallbacks(runnableProgress);
+        super.onDestroy();
+    }
+
     public void setAnalyticsData(String event) {
         // The event string is sent as both the action and the label under the Player Activity
         // category.
