@@ -144,6 +144,17 @@ public class DownloadsTest {
     }
 
     @Test
+    public void theDownloadedSongsStoppedWhileTheirRowsChangeShowThemAgain() throws Exception {
+        BaseActivity host = AppHost.openWithFramesPaused("All Songs");
+        download(host, (RecyclerView) host.findViewById(R.id.rv_song_list), 0, R.id.iv_download_item_songs_list, AppHost.song(0).getStrSLink(), true);
+        AppHost.switchTo(host, "Downloaded");
+        RecyclerView audio = host.findViewById(R.id.rv_downloaded_audio);
+        AppHost.waitFor("the downloaded songs", () -> AppHost.frame() && audio.getAdapter() != null);
+        HostNavigationTest.stopWhileRowsChange(audio);
+        assertTrue(AppHost.texts(audio).contains(AppHost.song(0).getStrTitle()));
+    }
+
+    @Test
     public void aDownloadInProgressShowsInItsRowAndCanBeCancelled() throws Exception {
         BaseActivity host = AppHost.openWithFramesPaused("All Songs");
         RecyclerView songs = host.findViewById(R.id.rv_song_list);

@@ -55,4 +55,31 @@ public class FavouritesTest {
         assertFalse(AppHost.texts(favourites).contains(song(0)));
         assertTrue(AppHost.texts(favourites).contains(song(2)));
     }
+
+    @Test
+    public void twoHeartsTappedInASecondRemoveTheirOwnSongs() {
+        BaseActivity host = AppHost.openWithFramesPaused("All Songs");
+        RecyclerView songs = host.findViewById(R.id.rv_song_list);
+        for (int i = 0; i < 3; i++) {
+            AppHost.tap(songs, i, R.id.iv_favourite_item_songs_list);
+        }
+        AppHost.switchTo(host, "Favourites");
+        RecyclerView favourites = host.findViewById(R.id.favourite_rv_favourite_songs);
+        AppHost.tap(favourites, 0, R.id.favourite_item_iv_favourite);
+        AppHost.tap(favourites, 1, R.id.favourite_item_iv_favourite);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        AppHost.frame();
+        assertEquals(1, favourites.getAdapter().getItemCount());
+        assertTrue(AppHost.texts(favourites).contains(song(2)));
+    }
+
+    @Test
+    public void theFavouritesStoppedWhileTheirRowsChangeShowThemAgain() {
+        BaseActivity host = AppHost.openWithFramesPaused("All Songs");
+        AppHost.tap((RecyclerView) host.findViewById(R.id.rv_song_list), 0, R.id.iv_favourite_item_songs_list);
+        AppHost.switchTo(host, "Favourites");
+        RecyclerView favourites = host.findViewById(R.id.favourite_rv_favourite_songs);
+        HostNavigationTest.stopWhileRowsChange(favourites);
+        assertTrue(AppHost.texts(favourites).contains(song(0)));
+    }
 }

@@ -57,6 +57,16 @@ public class HostNavigationTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Flings the list and stops it with a tap while a change of its rows waits for the next layout. */
+    static void stopWhileRowsChange(RecyclerView list) {
+        list.fling(0, 5000);
+        list.getAdapter().notifyDataSetChanged();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 200, 0));
+        AppHost.frame();
+    }
+
     static int rows(BaseActivity host, int list) {
         return ((RecyclerView) host.findViewById(list)).getAdapter().getItemCount();
     }
@@ -111,6 +121,22 @@ public class HostNavigationTest {
         assertEquals("1/2", AppHost.text(host, R.id.tv_page_pager_english));
         host.onBackPressed();
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void theSongListStoppedWhileItsRowsChangeShowsThemAgain() {
+        BaseActivity host = AppHost.openWithFramesPaused("All Songs");
+        RecyclerView songs = host.findViewById(R.id.rv_song_list);
+        stopWhileRowsChange(songs);
+        assertTrue(AppHost.texts(songs).contains(AppHost.song(0).getStrTitle()));
+    }
+
+    @Test
+    public void aPagerPageStoppedWhileItsRowsChangeShowsThemAgain() {
+        BaseActivity host = AppHost.openWithFramesPaused("Top Hits");
+        RecyclerView page = AppHost.page((ViewPager) host.findViewById(R.id.vp_english), "Hit EN 01");
+        stopWhileRowsChange(page);
+        assertTrue(AppHost.texts(page).contains("Hit EN 01"));
     }
 
     @Test

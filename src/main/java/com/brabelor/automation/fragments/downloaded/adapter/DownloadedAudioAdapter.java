@@ -104,10 +104,10 @@ public class DownloadedAudioAdapter extends RecyclerView.Adapter<DownloadedAudio
                     for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
                         // findFirst/LastVisibleItemPosition return NO_POSITION when nothing is
                         // visible; the size check guards against a list that shrank.
-                        if (i != RecyclerView.NO_POSITION && i < downloadedSongList.size()) {
+                        // findViewHolderForAdapterPosition returns null for a row not laid out
+                        // yet, which the next layout binds.
+                        if (i != RecyclerView.NO_POSITION && i < downloadedSongList.size() && recyclerView.findViewHolderForAdapterPosition(i) != null) {
                             Log.d(TAG, "Visible" + i);
-                            // findViewHolderForAdapterPosition can return null for a row not laid
-                            // out yet, which would reach onBindViewHolder as a null holder.
                             onBindViewHolder((ViewHolder) recyclerView.findViewHolderForAdapterPosition(i), i);
                         }
                     }

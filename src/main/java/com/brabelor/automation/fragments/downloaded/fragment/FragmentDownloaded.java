@@ -229,7 +229,7 @@ public class FragmentDownloaded extends Fragment implements FragmentDownloadedVi
 	@Override
 	public void highlightOnListItem(int position) {
 		if (downloadedAudioAdapter != null) {
-			if (position <= downloadedAudioList.size()) {
+			if (position < downloadedAudioList.size()) {
 				downloadedAudioAdapter.notifyItemChanged(position);
 			} else {
 				refreshAdapter();

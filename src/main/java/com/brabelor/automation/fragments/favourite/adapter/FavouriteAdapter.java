@@ -96,9 +96,12 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                         if (index != -1 && index < favouriteSongList.size()) {
                             Log.d(TAG, "Visible" + index);
                             // The layout manager must be a LinearLayoutManager, or the cast above
-                            // fails.
+                            // fails. A row with a change waiting for layout has no holder yet; the
+                            // layout binds it.
                             ViewHolder viewHolder = (ViewHolder) recyclerView.findViewHolderForAdapterPosition(index);
-                            onBindViewHolder(viewHolder, index);
+                            if (viewHolder != null) {
+                                onBindViewHolder(viewHolder, index);
+                            }
                         }
                     }
                 }

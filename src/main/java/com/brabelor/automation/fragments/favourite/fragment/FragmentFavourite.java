@@ -183,7 +183,7 @@ public class FragmentFavourite extends Fragment implements FragmentFavouriteView
     @Override
     public void onFavouriteClicked(int position,View view)
     {
-        AudioCls selectedSong = null ;
+        final AudioCls selectedSong ;
         selectedSong = allFavSongs.get(position);
         final AudioCls song = databaseHelperFavourites.getSong(selectedSong.getStrSLink());
         final LottieAnimationView viewFavouriteLottie = (LottieAnimationView)view ;
@@ -222,12 +222,14 @@ public class FragmentFavourite extends Fragment implements FragmentFavouriteView
                          @Override
                          public void onAnimationEnd(Animator animation)
                          {
-                             // position is the index captured when the click happened. The entry
-                             // is removed from the shared list before notifyItemRemoved so the
-                             // adapter sees the new size.
-                             allFavSongs.remove(position);
+                             // The entry is looked up again, since a removal that ended meanwhile
+                             // may have moved it from the index it had at the click. It is removed
+                             // from the shared list before notifyItemRemoved so the adapter sees the
+                             // new size.
+                             int index = allFavSongs.indexOf(selectedSong);
+                             allFavSongs.remove(index);
                              baseUtilities.showSnackBar("\"" + song.getStrTitle() + "\" Song removed from favourites ");
-                             favouriteAdapter.notifyItemRemoved(position);
+                             favouriteAdapter.notifyItemRemoved(index);
 
                          }
 
@@ -300,7 +302,7 @@ public class FragmentFavourite extends Fragment implements FragmentFavouriteView
 
         if(favouriteAdapter != null)
         {
-            if(postion <= allFavSongs.size())
+            if(postion < allFavSongs.size())
                 favouriteAdapter.notifyItemChanged(postion);
             else
                 refreshAdapter();

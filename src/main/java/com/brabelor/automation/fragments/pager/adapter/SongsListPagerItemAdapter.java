@@ -263,10 +263,12 @@ public class SongsListPagerItemAdapter extends RecyclerView.Adapter<SongsListPag
                     // loop runs once with j = -1 and the check below skips it.
                     for (int j = layoutManager.findFirstVisibleItemPosition(); j <= layoutManager.findLastVisibleItemPosition(); j++) {
                         if (j != -1 && j < songsList.size()) {
-                            // This can be null for a position in the visible range whose holder is
-                            // not attached yet, and it is passed to onBindViewHolder as is.
+                            // This is null for a position in the visible range whose holder is not
+                            // attached yet; the layout binds that row.
                             SongsListPagerItemAdapter.ViewHolder holder = (SongsListPagerItemAdapter.ViewHolder) recyclerView.findViewHolderForAdapterPosition(j);
-                            onBindViewHolder(holder, j);
+                            if (holder != null) {
+                                onBindViewHolder(holder, j);
+                            }
                         }
                     }
                 }

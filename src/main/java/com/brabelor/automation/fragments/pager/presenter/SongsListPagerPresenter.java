@@ -23,10 +23,8 @@ public class SongsListPagerPresenter {
     }
 
     public void initSongsListFragmentPagerEntity() {
-        // Checks getSongsListEntity but passes getSongsListPagerEntity; the view is given the
-        // pager entity only when the single-list entity exists, and the activity finishes
-        // otherwise.
-        if(entityContainer.getSongsListEntity()!=null) {
+        // The view is given the pager entity when it exists, and the activity finishes otherwise.
+        if(entityContainer.getSongsListPagerEntity()!=null) {
             fragmentSongsListPagerView.getSongsListEntity(entityContainer.getSongsListPagerEntity());
         }else {
             fragmentSongsListPagerView.finishActivity();

@@ -297,9 +297,8 @@ public class FragmentSongsList extends Fragment implements FragmentSongsListView
     @Override
     public void highlightOnListItem(int position) {
         if (songsListAdapter != null) {
-            // A position equal to the list size still goes through notifyItemChanged; only larger
-            // positions fall back to a full refresh.
-            if(position<=songsList.size()){
+            // A position past the list's last row falls back to a full refresh.
+            if(position<songsList.size()){
                 songsListAdapter.notifyItemChanged(position);
             }else {
                 refreshAdapter();
