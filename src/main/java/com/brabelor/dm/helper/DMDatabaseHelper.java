@@ -188,8 +188,8 @@ public class DMDatabaseHelper extends SQLiteOpenHelper{
 				values.put(_ShowInDownloadList, showInDLlist);
 				values.put(_SDCardPath, sdcardPath);
 				
-				// The insert's row id is not kept, so i stays -1 on this branch.
-				db.insert(_TableDMMaster, null, values);
+				// The insert's row id is kept, so i stays -1 on this branch only if the insert fails.
+				i = db.insert(_TableDMMaster, null, values);
 				db.close();
 			}
 		} catch (SQLException e) {
@@ -201,9 +201,9 @@ public class DMDatabaseHelper extends SQLiteOpenHelper{
 				db.close();
 			}
 		}
-		// Returns true only when the update branch ran without throwing. An update that matched
-		// zero rows still returns true, and a fresh insert returns false.
-		return i == -1 ? false : true;
+		// Returns true only when the update changed a row or the insert added one. An update that
+		// matched zero rows returns false.
+		return i <= 0 ? false : true;
 	}
 
 	public boolean isUrlAvailable(String url){
@@ -544,6 +544,9 @@ public class DMDatabaseHelper extends SQLiteOpenHelper{
 		} catch (Exception e) {
 			incompleteDownloadCount = 0;
 		} finally {
+			if (incompleteDownloadCursor != null) {
+				incompleteDownloadCursor.close();
+			}
 			if (db != null) {
 				db.close();
 			}
