@@ -115,9 +115,9 @@ public class ContentServer {
             out.close();
         }
 
-        /** Percent-decodes; the app escapes only spaces, so a '+' stays a '+'. */
+        /** Percent-decodes as a web server does a query, a '+' being a space. */
         private String decode(String text) throws IOException {
-            return URLDecoder.decode(text.replace("+", "%2B"), "UTF-8");
+            return URLDecoder.decode(text, "UTF-8");
         }
 
         private void serveFile(HttpExchange exchange, boolean isHead) throws IOException {

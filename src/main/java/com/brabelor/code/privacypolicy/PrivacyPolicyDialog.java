@@ -72,6 +72,7 @@ public class PrivacyPolicyDialog {
         // this also logs a hide event each time.
         hidePrivacyPolicyDialog();
         // The first entry is the starting page, so the back handler never pops below it.
+        alSearched.clear();
         alSearched.add(policyKod);
         final View privacyPolicyDialgoueView = View.inflate(mContext, R.layout.dialog_privacy_policy_google, null);
         privacyPolicyDialog = new Dialog(mContext, android.R.style.Theme_Translucent_NoTitleBar);

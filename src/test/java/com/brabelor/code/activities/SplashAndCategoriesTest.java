@@ -1,11 +1,14 @@
 package com.brabelor.code.activities;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.R;
@@ -13,20 +16,27 @@ import com.brabelor.AppHost;
 import com.brabelor.automation.activities.base.activity.BaseActivity;
 import com.brabelor.automation.basecontainer.DataContainer;
 import com.brabelor.automation.entities.network.AudioCls;
+import com.brabelor.automation.entities.network.CategoryModelClass;
 import com.brabelor.code.activities.category.activity.CategoryActivity;
 import com.brabelor.code.activities.categorysearch.activity.CategorySearchActivity;
 import com.brabelor.code.activities.shayari.activity.ShayariActivity;
 import com.brabelor.code.activities.shayari.activity.ShayariDetailsActivity;
 import com.brabelor.code.activities.splash.activity.SplashActivity;
 import com.brabelor.code.activities.subcategory.activity.SubCategoryActivity;
+import com.brabelor.code.activities.subcategory.adapter.SubCategoryAdapter;
 import com.brabelor.server.ContentServer;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -92,6 +102,15 @@ public class SplashAndCategoriesTest {
     }
 
     @Test
+    public void theAccountEmailReachesTheRegistryAsItIs() {
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("listener+music@example.com", "com.google"));
+        AppHost.launch(false);
+        AppHost.waitFor("the registration", () -> !ContentServer.getRegistrations().isEmpty());
+
+        assertEquals("listener+music@example.com", ContentServer.getRegistrations().get(0).get("email"));
+    }
+
+    @Test
     public void theGridOpensSubCategoriesLyricsAndSongsAndBackAsksToExit() {
         CategoryActivity grid = (CategoryActivity) AppHost.launch(false);
         RecyclerView categories = grid.findViewById(R.id.rv_categories);
@@ -113,6 +132,35 @@ public class SplashAndCategoriesTest {
 
         grid.onBackPressed();
         assertNotNull(AppHost.dialogShowing("Do you wish to exit the app?"));
+    }
+
+    @Test
+    public void aSubCategoryTileWithoutAThumbnailKeepsTheIconWhenItsHolderWasStillLoadingAnother() {
+        String thumb = "http://127.0.0.1:18086/media/thumb/cat_calm.png?recycled";
+        CategoryModelClass calm = new CategoryModelClass();
+        calm.setTitle("Calm");
+        calm.setStrTLink(thumb);
+        CategoryModelClass party = new CategoryModelClass();
+        party.setTitle("Party");
+        ArrayList<CategoryModelClass> tiles = new ArrayList<>();
+        tiles.add(calm);
+        tiles.add(party);
+        SubCategoryAdapter adapter = new SubCategoryAdapter(RuntimeEnvironment.getApplication(), tiles);
+        SubCategoryAdapter.ViewHolder holder = adapter.onCreateViewHolder(new RecyclerView(RuntimeEnvironment.getApplication()), 0);
+
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        final boolean[] loaded = {false};
+        Picasso.with(RuntimeEnvironment.getApplication()).load(thumb).memoryPolicy(MemoryPolicy.NO_CACHE)
+                .into(new ImageView(RuntimeEnvironment.getApplication()), new Callback.EmptyCallback() {
+                    @Override
+                    public void onSuccess() {
+                        loaded[0] = true;
+                    }
+                });
+        AppHost.waitFor("the thumbnail", () -> AppHost.frame() && loaded[0]);
+
+        assertEquals(R.mipmap.ic_launcher, AppHost.icon(holder.ivThumb));
     }
 
     @Test

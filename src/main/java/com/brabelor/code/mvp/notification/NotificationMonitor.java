@@ -22,10 +22,15 @@ import com.brabelor.automation.notifications.GCMIntentService;
 import com.brabelor.code.activities.splash.activity.SplashActivity;
 
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 public class NotificationMonitor extends BroadcastReceiver {
 
     public NotificationCompat.BigPictureStyle styleBig =null;
+
+    // Picasso holds a target only weakly, so each is kept here from its request until its load ends.
+    private static final Set<Target> pendingTargets = new HashSet<>();
 
     private void generateBitmapFromUrl(final Context context, final String name, final String imageUrl) {
         Picasso.with(context)
@@ -33,17 +38,19 @@ public class NotificationMonitor extends BroadcastReceiver {
                 .into(new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        pendingTargets.remove(this);
                         sendNotification(context, name, imageUrl, bitmap);
                     }
 
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
+                        pendingTargets.remove(this);
                         sendNotification(context, name, null, null);
                     }
 
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
-
+                        pendingTargets.add(this);
                     }
                 });
     }

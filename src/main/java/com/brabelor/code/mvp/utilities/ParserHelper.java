@@ -64,9 +64,10 @@ public class ParserHelper {
     /**
      * readLine drops line terminators, so the lines are joined with no separator, for example
      * "{\n\"a\":1\n}" becomes "{\"a\":1}". That is harmless for JSON but not for text where line
-     * breaks matter. Bytes are decoded with the platform default charset.
+     * breaks matter. Bytes are decoded with the platform default charset. A read error is thrown,
+     * so a cut-off download is never taken for the whole text.
      */
-    private String convertStreamToString(InputStream is) {
+    private String convertStreamToString(InputStream is) throws IOException {
 
         StringBuilder sb = new StringBuilder();
         String line;
@@ -80,6 +81,7 @@ public class ParserHelper {
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         finally {
             if (reader != null) {
@@ -112,8 +114,8 @@ public class ParserHelper {
 
     /**
      * Copies a bundled asset into the default download folder, encrypting it on the way so that
-     * parseContentOffline and parseVersionOffline can decrypt it. Returns false only when an
-     * IOException is thrown.
+     * parseContentOffline and parseVersionOffline can decrypt it. Returns false when an
+     * IOException is thrown or the text cannot be encrypted.
      */
     private boolean copyFileFromAssets(String fileName){
         MyLog.d("ParserCls", "started copying file from assets");
@@ -128,6 +130,7 @@ public class ParserHelper {
         }
 
         InputStream in = null;
+        FileOutputStream out = null;
         try
         {
             File localPath = new File(internalPath);
@@ -140,8 +143,9 @@ public class ParserHelper {
             catch (Exception e)
             {
                 e.printStackTrace();
+                return false;
             }
-            FileOutputStream out = new FileOutputStream(localPath);
+            out = new FileOutputStream(localPath);
             copyFile(in, out);
             in.close();
             in = null;
@@ -157,6 +161,18 @@ public class ParserHelper {
             e.printStackTrace();
             return false;
         }
+        finally
+        {
+            try
+            {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -166,7 +182,7 @@ public class ParserHelper {
     private boolean copyFileFromAssetsToInternalStorage(String fileName){
         MyLog.d("TAG", "copyFileFromAssetsToInternalStorage started copying file from assets");
         BufferedWriter writer = null;
-        FileOutputStream fos;
+        FileOutputStream fos = null;
 
         try {
            // This path and openFileOutput below both refer to the same file under getFilesDir().
@@ -195,6 +211,13 @@ public class ParserHelper {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (writer != null) writer.close();
+                if (fos != null) fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         MyLog.d("TAG", "copyFileFromAssetsToInternalStorage failed copying file from assets");
         return false;
@@ -495,10 +518,11 @@ public class ParserHelper {
                 urlConnection.connect();
                 is = urlConnection.getInputStream();
                 String articlesString = convertStreamToString(is);
-                // Failures in download, encryption or parsing are all caught below, and the method
-                // then returns the empty container.
-                CopyXmlFileFromServer(fileName, getStreamFromString(encryptionHelper.encryptString(articlesString)));
+                // Failures in download, encryption or parsing are all caught below. The text is
+                // parsed before the encrypted copy is saved, so a failed save still returns it and
+                // a failed download or parse returns the empty container and saves nothing.
                 container = gson.fromJson(articlesString, AudioContainer.class);
+                CopyXmlFileFromServer(fileName, getStreamFromString(encryptionHelper.encryptString(articlesString)));
             } catch (Exception e) {
                 e.printStackTrace();
             }

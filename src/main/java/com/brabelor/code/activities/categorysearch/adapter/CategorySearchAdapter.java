@@ -79,6 +79,8 @@ public class CategorySearchAdapter extends RecyclerView.Adapter<CategorySearchAd
             });
 
         } else {
+            // A recycled holder may still be loading the image of the item it showed before.
+            Picasso.with(mContext).cancelRequest(holder.ivThumb);
             holder.ivThumb.setVisibility(View.GONE);
             holder.tvTitle.setVisibility(View.VISIBLE);
         }
@@ -124,11 +126,13 @@ public class CategorySearchAdapter extends RecyclerView.Adapter<CategorySearchAd
         }
 
         /**
-         * getAdapterPosition is the position in the current, possibly filtered, list.
+         * getAdapterPosition is the position in the current, possibly filtered, list, and
+         * NO_POSITION while the list is being replaced, when the tap is ignored.
          */
         @Override
         public void onClick(View view) {
-            ((CategorySearchActivity) mContext).onCategoryClicked(getAdapterPosition());
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                ((CategorySearchActivity) mContext).onCategoryClicked(getAdapterPosition());
         }
     }
 }

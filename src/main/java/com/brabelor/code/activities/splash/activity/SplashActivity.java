@@ -12,6 +12,7 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -293,28 +294,28 @@ public class SplashActivity extends Activity implements SplashView{
                 + "&ProductCode="
                 + getResources().getString(R.string.application_product_code)
                 + "&tokenCode="
-                + regId
+                + Uri.encode(regId)
                 + "&bIsDevelopment=false"
                 + "&DeviseDetails="
-                + Build.VERSION.RELEASE
+                + Uri.encode(Build.VERSION.RELEASE)
                 + "&DeviceId="
-                + deviceId
+                + Uri.encode(deviceId)
                 + "&OSVersion="
-                + Build.VERSION.RELEASE
+                + Uri.encode(Build.VERSION.RELEASE)
                 + "&UserName=" + "null" + "&email="
-                + getEmailId + "&" + "city=null"
+                + Uri.encode(getEmailId) + "&" + "city=null"
                 + "&LastUsedwithin="
-                + currentDateandTime
+                + Uri.encode(currentDateandTime)
                 + "&Model="
-                + Build.MODEL
+                + Uri.encode(Build.MODEL)
                 + "&AppVersionCode="
                 + versionCode
                 + "&Manufacturer="
-                + Build.MANUFACTURER
+                + Uri.encode(Build.MANUFACTURER)
                 + "&Brand="
-                + Build.BRAND
+                + Uri.encode(Build.BRAND)
                 + "&AppVersion="
-                + packageVersion
+                + Uri.encode(packageVersion)
                 + "&ScreenWidth="
                 + width
                 + "&ScreenHeight="
@@ -414,7 +415,10 @@ public class SplashActivity extends Activity implements SplashView{
 
     @Override
     public void onDestroy() {
-        hideProgress();
+        // hideProgress skips a finishing activity, so the dialog is dismissed here directly.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         stopIAPService();
         GCMRegistrar.onDestroy(this);
         super.onDestroy();

@@ -85,6 +85,8 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
                 }
             });
         } else {
+            // A recycled holder may still be loading the image of the item it showed before.
+            Picasso.with(mContext).cancelRequest(viewHolder.ivThumb);
             viewHolder.ivThumb.setVisibility(View.VISIBLE);
             viewHolder.ivThumb.setImageResource(R.mipmap.ic_launcher);
             viewHolder.tvTitle.setVisibility(View.VISIBLE);
