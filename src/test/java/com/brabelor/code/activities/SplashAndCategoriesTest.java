@@ -88,6 +88,7 @@ public class SplashAndCategoriesTest {
 
     @Test
     public void theDeviceTokenIsRegisteredWithTheRegistry() {
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("listener+music@example.com", "com.google"));
         AppHost.launch(false);
         AppHost.waitFor("the registration", () -> !ContentServer.getRegistrations().isEmpty());
 
@@ -99,15 +100,7 @@ public class SplashAndCategoriesTest {
         assertEquals("1.0", fields.get("AppVersion"));
         assertEquals(Build.BRAND, fields.get("Brand"));
         assertTrue(fields.get("LastUsedwithin").endsWith(".000Z"));
-    }
-
-    @Test
-    public void theAccountEmailReachesTheRegistryAsItIs() {
-        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("listener+music@example.com", "com.google"));
-        AppHost.launch(false);
-        AppHost.waitFor("the registration", () -> !ContentServer.getRegistrations().isEmpty());
-
-        assertEquals("listener+music@example.com", ContentServer.getRegistrations().get(0).get("email"));
+        assertEquals("listener+music@example.com", fields.get("email"));
     }
 
     @Test

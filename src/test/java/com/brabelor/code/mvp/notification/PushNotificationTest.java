@@ -39,7 +39,6 @@ public class PushNotificationTest {
 
     Application app;
     NotificationManager notifications;
-    boolean collectGarbage;
 
     @Before
     public void setUp() throws Exception {
@@ -60,9 +59,8 @@ public class PushNotificationTest {
         assertNotNull("the push reached no service", service);
         Robolectric.buildService(GCMIntentService.class, service).create().startCommand(0, 1);
         AppHost.waitFor("the notification", () -> {
-            if (collectGarbage) {
-                System.gc();
-            }
+            // Memory is collected while the picture loads, as it may be on a device.
+            System.gc();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return posted(text) != null;
         });
@@ -106,12 +104,6 @@ public class PushNotificationTest {
         Notification picture = push("See the poster", PICTURE);
         assertOpensTheApp(picture);
         assertNotNull(picture.extras.get(Notification.EXTRA_PICTURE));
-    }
-
-    @Test
-    public void aPushPictureStillArrivesWhenMemoryIsCollectedWhileItLoads() {
-        collectGarbage = true;
-        assertNotNull(push("Poster kept", PICTURE + "?collected").extras.get(Notification.EXTRA_PICTURE));
     }
 
     @Test

@@ -28,19 +28,7 @@ public class ParserHelperTest {
     public final AppHost appHost = new AppHost();
 
     @Test
-    public void offlineTheSavedCopyOfTheFetchedContentIsRead() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ParserHelper parserHelper = new ParserHelper(context);
-        String url = "http://127.0.0.1:18086/json/content.json";
-        assertEquals(2, parserHelper.parseArticles(url, "content.json").getiVersion());
-
-        AppHost.stop();
-        AppHost.goOffline();
-        assertEquals(2, parserHelper.parseArticles(url, "content.json").getiVersion());
-    }
-
-    @Test
-    public void aDownloadCutOffPartwayLeavesTheSavedCopyAsItWas() throws Exception {
+    public void offlineTheSavedCopyOfTheFetchedContentIsReadAndACutOffDownloadLeavesItAsItWas() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ParserHelper parserHelper = new ParserHelper(context);
         String url = "http://127.0.0.1:18086/json/content.json";

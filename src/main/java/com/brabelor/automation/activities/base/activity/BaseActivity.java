@@ -2309,8 +2309,8 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
     }
 
     /**
-     * Each call drops the pending runnable and posts a fresh one one second ahead, and that runnable calls this again,
-     * giving one tick per second until the current runnable is removed. The bar tracks position
+     * Each call drops the pending runnable and posts a fresh one one second ahead, and that
+     * runnable calls this again, giving one tick per second until the current runnable is removed. The bar tracks position
      * and duration only while playing. The time labels show only when 0 <= position < duration, so
      * a position of 65000 with a duration of 200000 is shown, while a finished player, or one with
      * no song started, shows zero.
