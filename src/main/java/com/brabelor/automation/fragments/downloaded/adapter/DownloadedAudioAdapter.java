@@ -23,7 +23,7 @@ import com.brabelor.automation.activities.base.activity.BaseActivity;
 import com.brabelor.automation.entities.network.AudioCls;
 import com.brabelor.automation.fragments.downloaded.entity.DownloadedEntity;
 import com.brabelor.automation.helpers.db.DatabaseHelperFavourites;
-import com.brabelor.automation.listeners.IFragmentControlIer;
+import com.brabelor.automation.listeners.IFragmentController;
 import com.brabelor.automation.views.NativeAdvanceSingleList;
 import com.brabelor.mvp.constants.AppConstants;
 import com.brabelor.mvp.utilities.common.BaseUtilities;
@@ -51,7 +51,7 @@ public class DownloadedAudioAdapter extends RecyclerView.Adapter<DownloadedAudio
     //    Media Player object
     public BaseActivity baseActivity;
     //    Fragment Interface Action
-    public IFragmentControlIer iFragmentControlIer;
+    public IFragmentController iFragmentController;
     //    Database Handler
     public DatabaseHelperFavourites databaseHelper;
     //    Utilities
@@ -62,12 +62,12 @@ public class DownloadedAudioAdapter extends RecyclerView.Adapter<DownloadedAudio
      */
     public int SCROLL_STATE;
 
-    public DownloadedAudioAdapter(Context context, DownloadedEntity downloadedEntity, ArrayList<AudioCls> downloadedSongList, BaseUtilities baseUtilities, IFragmentControlIer iFragmentControlIer) {
+    public DownloadedAudioAdapter(Context context, DownloadedEntity downloadedEntity, ArrayList<AudioCls> downloadedSongList, BaseUtilities baseUtilities, IFragmentController iFragmentController) {
         this.baseActivity = (BaseActivity) context;
         this.context = context;
         this.downloadedEntity = downloadedEntity;
         this.downloadedSongList = downloadedSongList;
-        this.iFragmentControlIer = iFragmentControlIer;
+        this.iFragmentController = iFragmentController;
         this.baseUtilities = baseUtilities;
         this.databaseHelper = new DatabaseHelperFavourites(context);
         // The ad position list is static and shared, so it is cleared whenever a new adapter is
@@ -331,11 +331,11 @@ public class DownloadedAudioAdapter extends RecyclerView.Adapter<DownloadedAudio
         @Override
         public void onClick(View view) {
             if (view == itemView)
-                iFragmentControlIer.onItemClick(getAdapterPosition());
+                iFragmentController.onItemClick(getAdapterPosition());
             else if (view == ivSongFavourite)
-                iFragmentControlIer.onFavouriteClicked(getAdapterPosition(), view);
+                iFragmentController.onFavouriteClicked(getAdapterPosition(), view);
             else if (view == ivSongRingtone)
-                iFragmentControlIer.onRingtoneClicked(getAdapterPosition(), view);
+                iFragmentController.onRingtoneClicked(getAdapterPosition(), view);
         }
 
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.brabelor.automation.entities.network.VideoCls;
 import com.brabelor.automation.fragments.downloaded.entity.DownloadedEntity;
-import com.brabelor.automation.listeners.IFragmentControlIer;
+import com.brabelor.automation.listeners.IFragmentController;
 
 import java.util.ArrayList;
 
@@ -30,15 +30,15 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
     public DownloadedEntity downloadedEntity;
     public ArrayList<VideoCls> downloadedVideo;
     //    Fragment Interface Action
-    public IFragmentControlIer iFragmentControlIer;
+    public IFragmentController iFragmentController;
 
 
-    public DownloadedVideoAdapter(Context context, DownloadedEntity downloadedEntity, ArrayList<VideoCls> downloadedVideo, IFragmentControlIer iFragmentControlIer) {
+    public DownloadedVideoAdapter(Context context, DownloadedEntity downloadedEntity, ArrayList<VideoCls> downloadedVideo, IFragmentController iFragmentController) {
         this.context = context;
         this.downloadedVideo = downloadedVideo;
         this.downloadedEntity = downloadedEntity;
-        this.iFragmentControlIer = iFragmentControlIer;
-        this.iFragmentControlIer = iFragmentControlIer;
+        this.iFragmentController = iFragmentController;
+        this.iFragmentController = iFragmentController;
     }
 
     @NonNull
@@ -118,7 +118,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
         public void onClick(View view) {
             if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                 if (view == itemView) {
-                    iFragmentControlIer.onItemClick(getAdapterPosition());
+                    iFragmentController.onItemClick(getAdapterPosition());
                 }
             }
         }

@@ -27,7 +27,7 @@ import com.brabelor.automation.fragments.downloaded.presenter.DownloadedPresente
 import com.brabelor.automation.fragments.downloaded.view.FragmentDownloadedView;
 import com.brabelor.automation.helpers.db.DatabaseHelperFavourites;
 import com.brabelor.automation.listeners.HighlightListener;
-import com.brabelor.automation.listeners.IFragmentControlIer;
+import com.brabelor.automation.listeners.IFragmentController;
 import com.brabelor.mvp.constants.AppConstants;
 import com.brabelor.mvp.utilities.common.BaseUtilities;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Lists downloaded audio and video in two RecyclerViews, with a two-tab bar to switch between
  * them. Its layout and view ids all come from a DownloadedEntity that the presenter supplies.
  */
-public class FragmentDownloaded extends Fragment implements FragmentDownloadedView, IFragmentControlIer, View.OnClickListener, HighlightListener {
+public class FragmentDownloaded extends Fragment implements FragmentDownloadedView, IFragmentController, View.OnClickListener, HighlightListener {
 
 	public static final String TAG = "FragmentDownloaded";
 	public ArrayList<AudioCls> downloadedAudioList;

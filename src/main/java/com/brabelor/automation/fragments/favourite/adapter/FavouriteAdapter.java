@@ -23,7 +23,7 @@ import com.brabelor.automation.activities.base.activity.BaseActivity;
 import com.brabelor.automation.entities.network.AudioCls;
 import com.brabelor.automation.fragments.favourite.entity.FavouriteEntity;
 import com.brabelor.automation.helpers.db.DatabaseHelperFavourites;
-import com.brabelor.automation.listeners.IFragmentControlIer;
+import com.brabelor.automation.listeners.IFragmentController;
 import com.brabelor.automation.views.NativeAdvanceSingleList;
 import com.brabelor.dm.DownloadManager;
 import com.brabelor.mvp.constants.AppConstants;
@@ -40,7 +40,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
     public static final String TAG = "FavouriteAdapter";
     public BaseActivity baseActivity;
     public SimpleColorFilter filter;
-    public IFragmentControlIer iFragmentControlIer;
+    public IFragmentController iFragmentController;
     public Context context;
     public FavouriteEntity favouriteEntity;
     public ArrayList<AudioCls> favouriteSongList;
@@ -54,12 +54,12 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
      * The context must be a BaseActivity because it is stored as both a Context and a
      * BaseActivity.
      */
-    public FavouriteAdapter(BaseActivity context, FavouriteEntity favouriteEntity, ArrayList<AudioCls> favouriteSongList, DownloadManager downloadManager, BaseUtilities baseUtilities, IFragmentControlIer iFragmentControlIer) {
+    public FavouriteAdapter(BaseActivity context, FavouriteEntity favouriteEntity, ArrayList<AudioCls> favouriteSongList, DownloadManager downloadManager, BaseUtilities baseUtilities, IFragmentController iFragmentController) {
         this.context = context;
         this.baseActivity = context;
         this.favouriteEntity = favouriteEntity;
         this.favouriteSongList = favouriteSongList;
-        this.iFragmentControlIer = iFragmentControlIer;
+        this.iFragmentController = iFragmentController;
         this.downloadManager = downloadManager;
         this.baseUtilities = baseUtilities;
         databaseHelper = new DatabaseHelperFavourites(this.context);
@@ -358,15 +358,15 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
             // ignored.
             if (getAdapterPosition() != -1) {
                 if (v == itemView) {
-                    iFragmentControlIer.onItemClick(getAdapterPosition());
+                    iFragmentController.onItemClick(getAdapterPosition());
                 } else if (v == ivSongDownload) {
-                    iFragmentControlIer.onDownloadClicked(getAdapterPosition());
+                    iFragmentController.onDownloadClicked(getAdapterPosition());
                 } else if (v == ivSongDownloadCancel) {
-                    iFragmentControlIer.onDownloadCancelClicked(getAdapterPosition());
+                    iFragmentController.onDownloadCancelClicked(getAdapterPosition());
                 } else if (v == ivSongFavourite) {
-                    iFragmentControlIer.onFavouriteClicked(getAdapterPosition(), v);
+                    iFragmentController.onFavouriteClicked(getAdapterPosition(), v);
                 } else if (v == ivSongRingtone) {
-                    iFragmentControlIer.onRingtoneClicked(getAdapterPosition(), v);
+                    iFragmentController.onRingtoneClicked(getAdapterPosition(), v);
                 }
             }
         }

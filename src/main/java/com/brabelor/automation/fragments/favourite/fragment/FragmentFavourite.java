@@ -25,7 +25,7 @@ import com.brabelor.automation.fragments.favourite.view.FragmentFavouriteView;
 import com.brabelor.automation.helpers.db.DatabaseHelperFavourites;
 import com.brabelor.automation.listeners.DownloadListener;
 import com.brabelor.automation.listeners.HighlightListener;
-import com.brabelor.automation.listeners.IFragmentControlIer;
+import com.brabelor.automation.listeners.IFragmentController;
 import com.brabelor.automation.utils.MyLog;
 import com.brabelor.dm.Downloader;
 import com.brabelor.mvp.analytics.AnalyticsHelper;
@@ -33,7 +33,7 @@ import com.brabelor.mvp.utilities.common.BaseUtilities;
 
 import java.util.ArrayList;
 
-public class FragmentFavourite extends Fragment implements FragmentFavouriteView, IFragmentControlIer ,
+public class FragmentFavourite extends Fragment implements FragmentFavouriteView, IFragmentController ,
         DownloadListener, HighlightListener
 {
 

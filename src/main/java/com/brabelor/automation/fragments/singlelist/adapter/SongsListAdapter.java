@@ -24,7 +24,7 @@ import com.brabelor.automation.activities.base.activity.BaseActivity;
 import com.brabelor.automation.entities.network.AudioCls;
 import com.brabelor.automation.fragments.singlelist.entity.SongsListEntity;
 import com.brabelor.automation.helpers.db.DatabaseHelperFavourites;
-import com.brabelor.automation.listeners.IFragmentControlIer;
+import com.brabelor.automation.listeners.IFragmentController;
 import com.brabelor.automation.views.NativeAdvanceSingleList;
 import com.brabelor.dm.DownloadManager;
 import com.brabelor.mvp.constants.AppConstants;
@@ -49,7 +49,7 @@ public class SongsListAdapter extends RecyclerView.Adapter<SongsListAdapter.View
     public BaseActivity baseActivity;
     public SimpleColorFilter filter;
     public DatabaseHelperFavourites databaseHelper;
-    public IFragmentControlIer iFragmentControlIer;
+    public IFragmentController iFragmentController;
     public boolean isShowCallerTune;
     public BaseUtilities baseUtilities;
     /**
@@ -59,7 +59,7 @@ public class SongsListAdapter extends RecyclerView.Adapter<SongsListAdapter.View
     public int SCROLL_STATE;
 
     public SongsListAdapter(Context context, SongsListEntity songsListEntity, ArrayList<AudioCls> songsList, DownloadManager downloadManager,BaseUtilities baseUtilities,
-                            boolean isShowCallerTune,IFragmentControlIer iFragmentControlIer) {
+                            boolean isShowCallerTune,IFragmentController iFragmentController) {
 
         // The context must be a BaseActivity or this cast throws; it is used for download progress
         // and media player state.
@@ -68,7 +68,7 @@ public class SongsListAdapter extends RecyclerView.Adapter<SongsListAdapter.View
         this.songsListEntity = songsListEntity;
         this.songsList = songsList;
         this.downloadManager = downloadManager;
-        this.iFragmentControlIer = iFragmentControlIer;
+        this.iFragmentController = iFragmentController;
         this.baseUtilities=baseUtilities;
         databaseHelper=new DatabaseHelperFavourites(context);
         this.isShowCallerTune =isShowCallerTune;
@@ -339,17 +339,17 @@ public class SongsListAdapter extends RecyclerView.Adapter<SongsListAdapter.View
             // during removal animations.
             if (getAdapterPosition()!=RecyclerView.NO_POSITION){
                 if (v == itemView) {
-                    iFragmentControlIer.onItemClick(getAdapterPosition());
+                    iFragmentController.onItemClick(getAdapterPosition());
                 } else if (v == ivSongDownload) {
-                    iFragmentControlIer.onDownloadClicked(getAdapterPosition());
+                    iFragmentController.onDownloadClicked(getAdapterPosition());
                 } else if (v == ivSongDownloadCancel) {
-                    iFragmentControlIer.onDownloadCancelClicked(getAdapterPosition());
+                    iFragmentController.onDownloadCancelClicked(getAdapterPosition());
                 } else if (v == ivSongFavourite) {
-                    iFragmentControlIer.onFavouriteClicked(getAdapterPosition(), v);
+                    iFragmentController.onFavouriteClicked(getAdapterPosition(), v);
                 } else if (v == ivSongRingtone) {
-                    iFragmentControlIer.onRingtoneClicked(getAdapterPosition(), v);
+                    iFragmentController.onRingtoneClicked(getAdapterPosition(), v);
                 } else if (v == ivSongCallerTune) {
-                    iFragmentControlIer.onCallertuneClicked(getAdapterPosition());
+                    iFragmentController.onCallertuneClicked(getAdapterPosition());
                 }
             }
         }

@@ -23,7 +23,7 @@ import com.brabelor.automation.fragments.singlelist.view.FragmentSongsListView;
 import com.brabelor.automation.helpers.db.DatabaseHelperFavourites;
 import com.brabelor.automation.listeners.DownloadListener;
 import com.brabelor.automation.listeners.HighlightListener;
-import com.brabelor.automation.listeners.IFragmentControlIer;
+import com.brabelor.automation.listeners.IFragmentController;
 import com.brabelor.automation.utils.MyLog;
 import com.brabelor.dm.Downloader;
 import com.brabelor.mvp.utilities.common.BaseUtilities;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Fragment that lists the songs of one home item and reacts to row clicks, download callbacks and
  * highlight requests from the host activity.
  */
-public class FragmentSongsList extends Fragment implements FragmentSongsListView, IFragmentControlIer, DownloadListener,
+public class FragmentSongsList extends Fragment implements FragmentSongsListView, IFragmentController, DownloadListener,
         HighlightListener {
     public static final String TAG = "Fragment Song List ";
     public SongsListEntity songsListEntity;

@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 import com.brabelor.automation.activities.base.activity.BaseActivity;
 import com.brabelor.automation.entities.network.WallpapersCls;
 import com.brabelor.automation.fragments.wallpaper.entity.WallpaperEntity;
-import com.brabelor.automation.listeners.IFragmentControlIer;
+import com.brabelor.automation.listeners.IFragmentController;
 import com.brabelor.dm.DownloadManager;
 import com.brabelor.mvp.constants.AppConstants;
 import com.brabelor.mvp.utilities.common.BaseUtilities;
@@ -31,14 +31,14 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
     public WallpaperEntity wallpaperEntity;
     public BaseActivity baseActivity;
     public DownloadManager downloadManager;
-    public IFragmentControlIer itemControlListener;
+    public IFragmentController itemControlListener;
     public Context context;
 
     public BaseUtilities mUtilities;
 
     public WallpaperAdapter(final BaseActivity baseActivity, final ArrayList<WallpapersCls> alWallpapers,
                             final WallpaperEntity wallpaperEntity, final DownloadManager downloadManager,
-                            final IFragmentControlIer listener) {
+                            final IFragmentController listener) {
         this.context = baseActivity;
         this.baseActivity = baseActivity;
         this.alWallpaper = alWallpapers;

@@ -21,7 +21,7 @@ import com.brabelor.automation.fragments.wallpaper.entity.WallpaperEntity;
 import com.brabelor.automation.fragments.wallpaper.presenter.FragmentWallpaperPresenter;
 import com.brabelor.automation.fragments.wallpaper.view.IFragmentWallpaperView;
 import com.brabelor.automation.listeners.DownloadListener;
-import com.brabelor.automation.listeners.IFragmentControlIer;
+import com.brabelor.automation.listeners.IFragmentController;
 import com.brabelor.automation.utils.MyLog;
 import com.brabelor.dm.DownloadManager;
 import com.brabelor.dm.Downloader;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Wallpaper grid screen. It lists the items of one home entry, starts downloads through the host
  * activity, and opens only downloaded wallpapers in the viewer.
  */
-public class FragmentWallpaper extends Fragment implements IFragmentWallpaperView, DownloadListener, IFragmentControlIer {
+public class FragmentWallpaper extends Fragment implements IFragmentWallpaperView, DownloadListener, IFragmentController {
   public static final String TAG = "Fragment Wallpaper";
   public WallpaperAdapter wallpaperAdapter;
   public RecyclerView rvWallpapers;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Clicks on a list row and its icons, passed from the list adapters to their fragment.
  */
-public interface IFragmentControlIer {
+public interface IFragmentController {
 
     void onItemClick(int position);
 
