@@ -5,22 +5,22 @@ package com.brabelor.automation.entities.network;
  * it stands.
  */
 public class NotificationCls {
-    public int iNotificationiID;
+    public int iNotificationID;
     public String strNotificationText;
 
     public String getStrNotificationText() {
         return strNotificationText;
     }
 
-    public int getiNotificationiID() {
-        return iNotificationiID;
+    public int getiNotificationID() {
+        return iNotificationID;
     }
 
     public void setStrNotificationText(String strNotificationText) {
         this.strNotificationText = strNotificationText;
     }
 
-    public void setiNotificationiID(int iNotificationiID) {
-        this.iNotificationiID = iNotificationiID;
+    public void setiNotificationID(int iNotificationID) {
+        this.iNotificationID = iNotificationID;
     }
 }
