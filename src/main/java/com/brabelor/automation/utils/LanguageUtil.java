@@ -63,10 +63,7 @@ public class LanguageUtil
 	{
 			 
 		// Unlike getLanguageSavedIndex, this returns null when no language has been saved.
-		String strSaveLangName=basePreferences.getSavedString("SELECTED_LANGUAGE",null);
-		
-			 
-			return strSaveLangName;
+		return basePreferences.getSavedString("SELECTED_LANGUAGE",null);
 	
 	}
 
@@ -88,14 +85,14 @@ public class LanguageUtil
 		this.iOnLanguageSelect = iOnLanguageSelect;
 	}
 
-	public void showExitDialog(String strExitMessage, String niceNow, Context context)
+	public void showExitDialog(String strExitMessage, String strNegativeButton, Context context)
 	{
 		ContextThemeWrapper ctw = new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault);
-		AlertDialog.Builder b1 = new AlertDialog.Builder(ctw);
-		b1.setTitle("" + context.getString(context.getApplicationInfo().labelRes));
-		b1.setMessage(strExitMessage);
-		b1.setCancelable(false);
-		b1.setPositiveButton("Yes. Exit", new DialogInterface.OnClickListener()
+		AlertDialog.Builder builder = new AlertDialog.Builder(ctw);
+		builder.setTitle("" + context.getString(context.getApplicationInfo().labelRes));
+		builder.setMessage(strExitMessage);
+		builder.setCancelable(false);
+		builder.setPositiveButton("Yes. Exit", new DialogInterface.OnClickListener()
 		{
 			public void onClick(DialogInterface dialog, int id)
 			{
@@ -106,14 +103,14 @@ public class LanguageUtil
 				android.os.Process.killProcess(android.os.Process.myPid());
 			}
 		});
-		b1.setNegativeButton(niceNow, new DialogInterface.OnClickListener()
+		builder.setNegativeButton(strNegativeButton, new DialogInterface.OnClickListener()
 		{
 			public void onClick(DialogInterface dialog, int id)
 			{
 				dialog.dismiss();
 			}
 		});
-		b1.show();
+		builder.show();
 	}
 
 	public void showLanguageSelectionDialog()
@@ -128,7 +125,7 @@ public class LanguageUtil
 		}
 
 		// One-element arrays let the anonymous listeners update these values, which must be final.
-		final int number[] = new int[1];
+		final int selectedIndex[] = new int[1];
 		final int prevLan[] = new int[1];
 		prevLan[0] = getLanguageSavedIndex();
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -143,7 +140,7 @@ public class LanguageUtil
 		{
 			public void onClick(DialogInterface dialog, int item)
 			{
-				number[0] = item;
+				selectedIndex[0] = item;
 
 				// The choice is saved before the dismiss listener runs, so that listener already
 				// sees the new index.
@@ -168,9 +165,9 @@ public class LanguageUtil
 					if (getLanguageSavedIndex() != -1)
 					{
 
-						// number[0] stays 0 unless a choice was made, so comparing it to the index
+						// selectedIndex[0] stays 0 unless a choice was made, so comparing it to the index
 						// saved before the dialog opened tells whether the language changed.
-						if (prevLan[0] == number[0])
+						if (prevLan[0] == selectedIndex[0])
 						{
 
 							showExitDialog("Please restart app apply language changed !", "No", context);
@@ -201,8 +198,6 @@ public class LanguageUtil
 		// With no cancel, the dialog closes only through a choice.
 		builder.setCancelable(false);
 
-		final AlertDialog alert = builder.create();
-
-		alert.show();
+		builder.create().show();
 	}
 }
