@@ -32,7 +32,6 @@ public class DownloadHelper
 	public DownloadHelper(Context context)
 	{
 		this.context = context;
-		this.context = context;
 		// Built from the external storage root, e.g.
 		// "/storage/emulated/0/Android/data/<package>/files/", so it always ends in a slash.
 		strDefaultFolder = Environment.getExternalStorageDirectory() + "/Android/data/" + context.getApplicationContext().getPackageName() + "/files/";
