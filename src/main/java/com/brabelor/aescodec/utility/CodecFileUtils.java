@@ -33,16 +33,16 @@ public class CodecFileUtils {
 	 * 
 	 * @return long
 	 */
-	public long getHeapSizeInMB() {
-		// Despite the method name, the returned value is in bytes. Only the log lines are
-		// converted to MB, for example 16777216 bytes logs as 16.0.
-		long totalMeory = Runtime.getRuntime().totalMemory();
-		Log.d("CodecFileUtils", "totalMemory: " + totalMeory / 1048576d);
+	public long logHeapSize() {
+		// The returned value is in bytes. Only the log lines are converted to MB, for example
+		// 16777216 bytes logs as 16.0.
+		long totalMemory = Runtime.getRuntime().totalMemory();
+		Log.d("CodecFileUtils", "totalMemory: " + totalMemory / 1048576d);
 		Log.d("CodecFileUtils", "maxMemory: "
 				+ Runtime.getRuntime().maxMemory() / 1048576d);
 		Log.d("CodecFileUtils", "freeMemory: "
 				+ Runtime.getRuntime().freeMemory() / 1048576d);
-		return totalMeory;
+		return totalMemory;
 	}
 
 	public int getHeapSizeInBytes() {
@@ -132,7 +132,7 @@ public class CodecFileUtils {
 		return out.toByteArray();
 	}
 
-	private double getFileSize(File file) {
+	private double getFileSizeInMB(File file) {
 		return (double) file.length() / 1048576;
 	}
 
@@ -166,12 +166,12 @@ public class CodecFileUtils {
 	 * Writes the bytes to a temp file and returns either its file descriptor
 	 * or its absolute path.
 	 * 
-	 * @param encryptedByte
+	 * @param decodedByte
 	 * @return
 	 */
 	public <T>T getDecodeFile(Context context, boolean isDecodeForFileDescriptor,
-			byte[] encryptedByte, String path) throws IOException {
-		File file = createTempFile(context, encryptedByte, path);
+			byte[] decodedByte, String fileName) throws IOException {
+		File file = createTempFile(context, decodedByte, fileName);
 		if (file == null) {
 			return null;
 		}
@@ -218,14 +218,14 @@ public class CodecFileUtils {
 		double freeSpace = (double) context.getFilesDir().getFreeSpace()
 				/ (1024 * 1024);
 		// Both sides are in MB. For example, a 3145728-byte array needs 3.0 MB free.
-		if (freeSpace >= getFileSize(source)) {
+		if (freeSpace >= getFileSizeInMB(source)) {
 			outputStream.write(source);
 			outputStream.close();
 		} else {
 			Toast.makeText(
 					context,
 					"Free space not available required more"
-							+ getFileSize(source) + "MB", Toast.LENGTH_SHORT)
+							+ getFileSizeInMB(source) + "MB", Toast.LENGTH_SHORT)
 					.show();
 			outputStream.close();
 			tempFile.delete();
@@ -234,7 +234,7 @@ public class CodecFileUtils {
 		return tempFile;
 	}
 
-	private double getFileSize(byte[] source) {
+	private double getFileSizeInMB(byte[] source) {
 		return (double) source.length / 1048576;
 	}
 
@@ -264,13 +264,13 @@ public class CodecFileUtils {
 		// enough room; otherwise the returned path may not exist yet.
 		double freeSpace = (double) context.getFilesDir().getFreeSpace()
 				/ (1024 * 1024);
-		if (freeSpace >= getFileSize(new File(sourcePath))) {
+		if (freeSpace >= getFileSizeInMB(new File(sourcePath))) {
 
 		} else {
 			Toast.makeText(
 					context,
 					"Free space not available required more"
-							+ getFileSize(new File(sourcePath)) + "MB",
+							+ getFileSizeInMB(new File(sourcePath)) + "MB",
 					Toast.LENGTH_SHORT).show();
 			return null;
 		}
