@@ -31,11 +31,7 @@ public class CodedDatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 	private Dao<EncryptionTable, String> getSimpleDao(
 			Class<EncryptionTable> myObjClass) throws java.sql.SQLException {
-		Dao<EncryptionTable, String> dao = null;
-
-		dao = getDao(myObjClass);
-
-		return dao;
+		return getDao(myObjClass);
 	}
 
 	/**
@@ -89,9 +85,8 @@ public class CodedDatabaseHelper extends OrmLiteSqliteOpenHelper {
 			Dao<EncryptionTable, String> dao = getSimpleDao(EncryptionTable.class);
 			// The cast assumes queryForAll returns an ArrayList. On any failure the method returns
 			// null rather than an empty list, so callers must check for null.
-			ArrayList<EncryptionTable> smsDetailsList = (ArrayList<EncryptionTable>) dao
+			return (ArrayList<EncryptionTable>) dao
 					.queryForAll();
-			return smsDetailsList;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -505,9 +505,7 @@ public class EncryptDecryptUtils {
     }
 
     public boolean checkIfAlreadyEncoded(String path) {
-        boolean isEncrypted = encryptionDatabaseHelper.isEncrypted(path);
-
-        return isEncrypted;
+        return encryptionDatabaseHelper.isEncrypted(path);
     }
 
 
