@@ -27,7 +27,7 @@ public class PurchaseMainActivity extends PurchaseActivity {
     @Override
     public void dealWithIabSetupFailure() {
         String appName = "" + getResources().getString(getApplicationContext().getApplicationInfo().labelRes);
-        showSttingsDialog(appName, IAPDetails.UNABLE_TO_PURCHASE);
+        showSettingsDialog(appName, IAPDetails.UNABLE_TO_PURCHASE);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class PurchaseMainActivity extends PurchaseActivity {
 
     }
 
-    public void showSttingsDialog(String title, String message) {
+    public void showSettingsDialog(String title, String message) {
 
         // Context with parent class and theme
         ContextThemeWrapper updatedThemeContext = new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Dialog);
