@@ -18,7 +18,7 @@ import com.brabelor.mvp.analytics.AnalyticsHelper;
 public class InAppMain {
 
     public AppPreferenceManager prefManager;
-    public Dialog dialogLanguage;
+    public Dialog dialogPurchased;
     public Activity activity;
 
     public InAppMain(Activity activity) {
@@ -27,18 +27,18 @@ public class InAppMain {
     }
 
     private void showAlreadyPurchasedDialog() {
-        dialogLanguage = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
-        dialogLanguage.setContentView(R.layout.custom_iap_done);
-        dialogLanguage.setCancelable(false);
-        dialogLanguage.setCanceledOnTouchOutside(false);
-        dialogLanguage.show();
+        dialogPurchased = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
+        dialogPurchased.setContentView(R.layout.custom_iap_done);
+        dialogPurchased.setCancelable(false);
+        dialogPurchased.setCanceledOnTouchOutside(false);
+        dialogPurchased.show();
 
-        View tvOk = dialogLanguage.findViewById(R.id.iap_tv_ok);
+        View tvOk = dialogPurchased.findViewById(R.id.iap_tv_ok);
         tvOk.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                dialogLanguage.dismiss();
+                dialogPurchased.dismiss();
 
             }
         });
