@@ -64,25 +64,25 @@ public class PrivacyPolicyDialog {
     /**
      * Method to display Privacy Policy Dialog
      *
-     * @param policyKod
+     * @param policyUrl
      */
     @SuppressLint("SetJavaScriptEnabled")
-    public void showPrivacyPolicyDialog(String policyKod) {
+    public void showPrivacyPolicyDialog(String policyUrl) {
         // Any dialog already on screen is dismissed first, so only one instance is ever showing;
         // this also logs a hide event each time.
         hidePrivacyPolicyDialog();
         // The first entry is the starting page, so the back handler never pops below it.
         alSearched.clear();
-        alSearched.add(policyKod);
-        final View privacyPolicyDialgoueView = View.inflate(mContext, R.layout.dialog_privacy_policy_google, null);
+        alSearched.add(policyUrl);
+        final View privacyPolicyDialogView = View.inflate(mContext, R.layout.dialog_privacy_policy_google, null);
         privacyPolicyDialog = new Dialog(mContext, android.R.style.Theme_Translucent_NoTitleBar);
-        privacyPolicyDialog.setContentView(privacyPolicyDialgoueView);
+        privacyPolicyDialog.setContentView(privacyPolicyDialogView);
         privacyPolicyDialog.setCancelable(false);
         privacyPolicyDialog.setCanceledOnTouchOutside(false);
-        final ProgressBar progressBar = (ProgressBar) privacyPolicyDialgoueView.findViewById(R.id.dialog_pb_wait);
+        final ProgressBar progressBar = (ProgressBar) privacyPolicyDialogView.findViewById(R.id.dialog_pb_wait);
         progressBar.setVisibility(View.VISIBLE);
-        final WebView wvPolicy = (WebView) privacyPolicyDialgoueView.findViewById(R.id.dialog_wv_privacy);
-        Button btnAccept = (Button) privacyPolicyDialgoueView.findViewById(R.id.dialog_btn_accept);
+        final WebView wvPolicy = (WebView) privacyPolicyDialogView.findViewById(R.id.dialog_wv_privacy);
+        Button btnAccept = (Button) privacyPolicyDialogView.findViewById(R.id.dialog_btn_accept);
         wvPolicy.setWebViewClient(new WebViewClient() {
             @Override
             public void onLoadResource(WebView view, String url) {
@@ -109,7 +109,7 @@ public class PrivacyPolicyDialog {
         });
 
         wvPolicy.setWebChromeClient(new WebChromeClient());
-        wvPolicy.loadUrl(policyKod);
+        wvPolicy.loadUrl(policyUrl);
 
 
         btnAccept.setOnClickListener(new View.OnClickListener() {
