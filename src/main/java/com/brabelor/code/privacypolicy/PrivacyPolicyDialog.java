@@ -44,8 +44,7 @@ public class PrivacyPolicyDialog {
      * @param action
      */
     private void setAnalyticsData(String action) {
-        AnalyticsHelper instance = AnalyticsHelper.getInstance(activity);
-        instance.TrackEvent("Splash Activity", action, action, null);
+        AnalyticsHelper.getInstance(activity).TrackEvent("Splash Activity", action, action, null);
     }
 
     /**
@@ -128,7 +127,7 @@ public class PrivacyPolicyDialog {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     // Above API 23 history comes from alSearched instead of the WebView's own back
                     // stack.
-                    if(Build.VERSION.SDK_INT > 23){
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
 
                         // While a page is still loading, back is ignored, so one press pops only
                         // one entry.
