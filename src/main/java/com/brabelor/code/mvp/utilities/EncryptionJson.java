@@ -49,10 +49,10 @@ public class EncryptionJson {
     }
 
     public String decryptString(String encodedString) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
-        byte[] deceodedBytes = Base64.decode(encodedString, Base64.DEFAULT);
+        byte[] decodedBytes = Base64.decode(encodedString, Base64.DEFAULT);
         Cipher c = Cipher.getInstance("AES");
         c.init(Cipher.DECRYPT_MODE, getSecretKey256());
-        byte[] decrypted = c.doFinal(deceodedBytes);
+        byte[] decrypted = c.doFinal(decodedBytes);
         return new String(decrypted);
     }
 
