@@ -669,7 +669,7 @@ public class ParserHelper {
      * Same lookup order as parseOfflineVersionJson, with parseArticles as the network fallback.
      * Any exception yields null.
      */
-    public AudioContainer parseOffLineArticleJson(String strVersionUrl,String strFileName){
+    public AudioContainer parseOffLineArticleJson(String strArticleUrl,String strFileName){
         AudioContainer container = null;
         try {
             File softcopy = new File(downloadHelper.getStrDefaultFolder() + strFileName);
@@ -682,13 +682,13 @@ public class ParserHelper {
                         container = parseContentOffline(strFileName);
 
                     } else {
-                        container = parseArticles(strVersionUrl,strFileName);
+                        container = parseArticles(strArticleUrl,strFileName);
                     }
                 } else {
                     if (copyFileFromAssetsToInternalStorage(strFileName)) {
                         container = parseArticleFromInternalMemory(strFileName);
                     } else {
-                        container = parseArticles(strVersionUrl,strFileName);
+                        container = parseArticles(strArticleUrl,strFileName);
                     }
 
                 }
