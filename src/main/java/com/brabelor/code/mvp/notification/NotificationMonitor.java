@@ -32,20 +32,20 @@ public class NotificationMonitor extends BroadcastReceiver {
     // Picasso holds a target only weakly, so each is kept here from its request until its load ends.
     private static final Set<Target> pendingTargets = new HashSet<>();
 
-    private void generateBitmapFromUrl(final Context context, final String name, final String imageUrl) {
+    private void generateBitmapFromUrl(final Context context, final String message, final String imageUrl) {
         Picasso.with(context)
                 .load(imageUrl)
                 .into(new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         pendingTargets.remove(this);
-                        sendNotification(context, name, imageUrl, bitmap);
+                        sendNotification(context, message, imageUrl, bitmap);
                     }
 
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
                         pendingTargets.remove(this);
-                        sendNotification(context, name, null, null);
+                        sendNotification(context, message, null, null);
                     }
 
                     @Override
@@ -56,7 +56,7 @@ public class NotificationMonitor extends BroadcastReceiver {
     }
 
 
-    private void sendNotification(Context context, String notification, String mImage, Bitmap bitmap) {
+    private void sendNotification(Context context, String message, String mImage, Bitmap bitmap) {
         NotificationCompat.Builder notificationBuilder;
 
         NotificationManager notificationManager = (NotificationManager)
@@ -104,7 +104,7 @@ public class NotificationMonitor extends BroadcastReceiver {
                 .setColor(Color.RED)
                 .setPriority(Notification.PRIORITY_MAX)
                 .setContentIntent(pendingIntent)
-                .setContentText(notification)
+                .setContentText(message)
                 .setContentTitle(context.getResources().getString(R.string.app_name));
 
 
