@@ -173,11 +173,11 @@ public class PlayerActivity extends DownloadActivity implements PlayerView, View
                 }
             }
             if (bundle.containsKey("PLAYER_REPEAT")) {
-                int getRepeatType = bundle.getInt("PLAYER_REPEAT");
+                int iRepeatIcon = bundle.getInt("PLAYER_REPEAT");
                 // The repeat extra is used as a drawable resource id. A value of 0 is skipped, so
                 // the layout's own repeat icon stays.
-                if (getRepeatType != 0) {
-                    ivRepeat.setImageResource(getRepeatType);
+                if (iRepeatIcon != 0) {
+                    ivRepeat.setImageResource(iRepeatIcon);
                 }
             }
         }
@@ -306,11 +306,11 @@ public class PlayerActivity extends DownloadActivity implements PlayerView, View
     public void populateContentAdvanceAd(NativeContentAd nativeAdvanceContentAd) {
         setAnalyticsData("Native Advance Content Ad Loaded");
         // Same flow as the install ad: inflate, fill, then replace whatever flNativeAd held.
-        NativeContentAdView nativeAppInstallAdView = (NativeContentAdView) getLayoutInflater()
+        NativeContentAdView nativeContentAdView = (NativeContentAdView) getLayoutInflater()
                 .inflate(mNativeAdvanceAdEntity.iNativeContentAdLayout, null);
-        showNativeContentAd(nativeAdvanceContentAd, nativeAppInstallAdView);
+        showNativeContentAd(nativeAdvanceContentAd, nativeContentAdView);
         flNativeAd.removeAllViews();
-        flNativeAd.addView(nativeAppInstallAdView);
+        flNativeAd.addView(nativeContentAdView);
     }
 
     @Override

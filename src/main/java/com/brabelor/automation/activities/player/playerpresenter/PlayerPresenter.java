@@ -123,10 +123,10 @@ public class PlayerPresenter {
             }
         }).withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 playerView.hideLoader();
                 // The error code is passed through unchanged for the view to handle.
-                playerView.nativeAdvanceAdFailed(i);
+                playerView.nativeAdvanceAdFailed(errorCode);
             }
         }).withNativeAdOptions(adOptions).build();
         adLoader.loadAd(new AdRequest.Builder().build());
