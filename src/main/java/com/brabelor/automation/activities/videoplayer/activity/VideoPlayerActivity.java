@@ -215,7 +215,7 @@ public class VideoPlayerActivity extends DownloadActivity implements VideoPlayer
      * @param mediaPlayer - media player
      */
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         baseUtilities.showSnackBar("Error");
         hideProgress();
         // Returning false lets MediaPlayer also call onCompletion after an error.

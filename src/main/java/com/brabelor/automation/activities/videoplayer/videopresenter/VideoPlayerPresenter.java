@@ -45,12 +45,11 @@ public class VideoPlayerPresenter {
         }
     }
 
-    public void getDecodedVideo(String strVideoUrl, String strVideoTitle) {
+    public void getDecodedVideo(String strVideoUrl, String strVideoLocalPath) {
 
         videoPlayerView.showProgress();
-        // The host screen that opened this one decrypts, through its listener in BaseModel;
-        // strVideoTitle is the video's local path.
-        BaseModel.getInstance().getOnBaseActivityListener().decryptVideo(videoPlayerView.getAppContext(), strVideoTitle, strVideoUrl, new EncryptDecryptUtils.DecryptionCallback() {
+        // The host screen that opened this one decrypts, through its listener in BaseModel.
+        BaseModel.getInstance().getOnBaseActivityListener().decryptVideo(videoPlayerView.getAppContext(), strVideoLocalPath, strVideoUrl, new EncryptDecryptUtils.DecryptionCallback() {
             @Override
             public void OnDecryptionProgress(int progress) {
                 // Progress arrives as an int and is shown as plain text, e.g. 42 becomes "42".
