@@ -226,13 +226,13 @@ public class DownloadsTest {
         AppHost.waitFor("the plain song to play", () -> AppHost.frame() && BaseActivity.mediaPlayer.isPlaying());
         assertEquals(AppHost.song(1).getStrTitle(), BaseActivity.strSongTitle);
         assertTrue(host.isLocalFile);
-        assertEquals(DataSource.toDataSource(host.strLocalSongURL), shadowOf(BaseActivity.mediaPlayer).getDataSource());
+        assertEquals(DataSource.toDataSource(host.fdLocalSong), shadowOf(BaseActivity.mediaPlayer).getDataSource());
 
         AppConstants.IS_ENCODING_REQUIRED = true;
         AppHost.row(audio, 0).performClick();
         File decrypted = new File(host.getFilesDir(), "temp/temp.mp3");
         AppHost.waitFor("the encrypted song to play", () -> AppHost.frame() && BaseActivity.mediaPlayer.isPlaying() && decrypted.exists()
-                && DataSource.toDataSource(host.strLocalSongURL).equals(shadowOf(BaseActivity.mediaPlayer).getDataSource()));
+                && DataSource.toDataSource(host.fdLocalSong).equals(shadowOf(BaseActivity.mediaPlayer).getDataSource()));
         assertEquals(AppHost.song(0).getStrTitle(), BaseActivity.strSongTitle);
         assertTrue(Arrays.equals(served(encrypted), Files.readAllBytes(decrypted.toPath())));
     }

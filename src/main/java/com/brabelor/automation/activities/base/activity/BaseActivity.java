@@ -145,7 +145,7 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
     public static ArrayList<AudioCls> alBaseAudio;
     /**
      * Set by checkLocalFile; true once a downloaded file was decoded or opened into
-     * strLocalSongURL.
+     * fdLocalSong.
      */
     public boolean isLocalFile = false;
     /**
@@ -220,10 +220,9 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
      */
     public static Runnable adsRunnable;
     /**
-     * Holds a FileDescriptor rather than a URL: the decoded or opened local song that is passed to
-     * setDataSource in place of strSongURL.
+     * The decoded or opened local song that is passed to setDataSource in place of strSongURL.
      */
-    public FileDescriptor strLocalSongURL = null;
+    public FileDescriptor fdLocalSong = null;
 
     public BasePresenter basePresenter;
     public BaseEntity baseEntity;
@@ -388,7 +387,7 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
                 if (bRepeatOne) {
                     if (alBaseAudio.size() > 0) {
                         if (checkLocalFile()) {
-                            mediaPlayer.setDataSource(strLocalSongURL);
+                            mediaPlayer.setDataSource(fdLocalSong);
                         } else {
                             mediaPlayer.setDataSource(strSongURL);
                         }
@@ -409,7 +408,7 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
                     strSongURL = alBaseAudio.get(iPosition).getStrSLink();
                     strSongTitle = alBaseAudio.get(iPosition).getStrTitle();
                     if (checkLocalFile()) {
-                        mediaPlayer.setDataSource(strLocalSongURL);
+                        mediaPlayer.setDataSource(fdLocalSong);
                         mediaPlayer.prepareAsync();
                     } else {
                         iPosition = tempIndex;
@@ -431,7 +430,7 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
                     strSongURL = alBaseAudio.get(iPosition).getStrSLink();
                     strSongTitle = alBaseAudio.get(iPosition).getStrTitle();
                     if (checkLocalFile()) {
-                        mediaPlayer.setDataSource(strLocalSongURL);
+                        mediaPlayer.setDataSource(fdLocalSong);
                         mediaPlayer.prepareAsync();
                     } else {
                         iPosition = tempIndex;
@@ -450,7 +449,7 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
                             if (bRepeatOne) {
                                 if (alBaseAudio.size() > 0) {
                                     if (checkLocalFile()) {
-                                        mediaPlayer.setDataSource(strLocalSongURL);
+                                        mediaPlayer.setDataSource(fdLocalSong);
                                     } else {
                                         mediaPlayer.setDataSource(strSongURL);
                                     }
@@ -678,7 +677,7 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
     @Override
     public void onPrepared(MediaPlayer mp) {
         resetCountDownTimer();
-        if (strLocalSongURL != null) {
+        if (fdLocalSong != null) {
             startOnPrepared();
         } else {
             if (baseUtilities.getStreamingQualitySavedIndex() > 0) {
@@ -1875,16 +1874,16 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
 
                                         @Override
                                         public void OnDecryptionSuccess(Object object) {
-                                            strLocalSongURL = (FileDescriptor) object;
+                                            fdLocalSong = (FileDescriptor) object;
                                             isLocalFile = true;
-                                            if (strLocalSongURL != null) {
+                                            if (fdLocalSong != null) {
                                                 // The player is reset before the new source is set
                                                 // because the caller may already have set or
                                                 // prepared it.
                                                 if (strSongUrlPrevious.equalsIgnoreCase(strSongURL)) {
                                                     try {
                                                         resetMediaPlayer();
-                                                        mediaPlayer.setDataSource(strLocalSongURL);
+                                                        mediaPlayer.setDataSource(fdLocalSong);
                                                         mediaPlayer.prepareAsync();
                                                     } catch (IOException e) {
                                                         baseUtilities.showSnackBar("Unable to play downloaded song");
@@ -1929,7 +1928,7 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
 
                 } else {
                     try {
-                        strLocalSongURL = new FileInputStream(new File(downloadManager.getFilePath(strSongURL))).getFD();
+                        fdLocalSong = new FileInputStream(new File(downloadManager.getFilePath(strSongURL))).getFD();
                         isLocalFile = true;
                     } catch (IOException e) {
                         hideProgressDialog();
@@ -2104,7 +2103,7 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
             mediaPlayer.reset();
             if (bRepeatOne) {
                 if (checkLocalFile()) {
-                    mediaPlayer.setDataSource(strLocalSongURL);
+                    mediaPlayer.setDataSource(fdLocalSong);
                 } else {
                     mediaPlayer.setDataSource(strSongURL);
                 }
@@ -2118,7 +2117,7 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
                 strSongTitle = alBaseAudio.get(iPosition).getStrTitle();
                 try {
                     if (checkLocalFile()) {
-                        mediaPlayer.setDataSource(strLocalSongURL);
+                        mediaPlayer.setDataSource(fdLocalSong);
                     } else {
                         mediaPlayer.setDataSource(strSongURL);
                     }
@@ -2151,7 +2150,7 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
         try {
             if (bRepeatOne) {
                 if (checkLocalFile()) {
-                    mediaPlayer.setDataSource(strLocalSongURL);
+                    mediaPlayer.setDataSource(fdLocalSong);
                 } else {
                     mediaPlayer.setDataSource(strSongURL);
                 }
@@ -2165,7 +2164,7 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
                 strSongTitle = alBaseAudio.get(iPosition).getStrTitle();
                 try {
                     if (checkLocalFile()) {
-                        mediaPlayer.setDataSource(strLocalSongURL);
+                        mediaPlayer.setDataSource(fdLocalSong);
                     } else {
                         mediaPlayer.setDataSource(strSongURL);
                     }
@@ -2269,7 +2268,7 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
                         bSongPlaying = false;
                         resetMediaPlayer();
                         if (checkLocalFile()) {
-                            mediaPlayer.setDataSource(strLocalSongURL);
+                            mediaPlayer.setDataSource(fdLocalSong);
                         } else {
                             mediaPlayer.setDataSource(strSongURL);
                         }
@@ -2284,7 +2283,7 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
                     bSongPlaying = false;
                     mediaPlayer = new MediaPlayer();
                     if (checkLocalFile()) {
-                        mediaPlayer.setDataSource(strLocalSongURL);
+                        mediaPlayer.setDataSource(fdLocalSong);
                     } else {
                         mediaPlayer.setDataSource(strSongURL);
                     }
