@@ -1155,7 +1155,7 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
     public void removeNotification() {
         NotificationManager mNotifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (mNotifyMgr != null)
-            mNotifyMgr.cancel(888);
+            mNotifyMgr.cancel(BasePresenter.iNotificationID);
     }
 
     /**
@@ -2054,7 +2054,7 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
 
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 if (mNotifyMgr != null)
-                    mNotifyMgr.notify(888, mBuilder.build());
+                    mNotifyMgr.notify(BasePresenter.iNotificationID, mBuilder.build());
             }
         }
     }
