@@ -1788,12 +1788,12 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
         }
         Class fragmentClass = alHomeItems.get(iPosition).getItemFragment();
         String strFragTag = alHomeItems.get(iPosition).getStrTitleText();
-        Bundle iBundle = new Bundle();
-        iBundle.putInt("POSITION", iPosition);
+        Bundle bundle = new Bundle();
+        bundle.putInt("POSITION", iPosition);
         if (alBaseAudio == null) {
             alBaseAudio = alHomeItems.get(iPosition).getAlAudio();
         }
-        basePresenter.settingCurrentFragment(fragmentClass, strFragTag, iBundle);
+        basePresenter.settingCurrentFragment(fragmentClass, strFragTag, bundle);
     }
 
     private void initTelephonyManager() {
@@ -2059,9 +2059,9 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
         }
     }
 
-    public void setAnalyticsData(String TAG, String data) {
+    public void setAnalyticsData(String analyticsCategory, String data) {
         // The text is sent as both action and label of the tracked event.
-        AnalyticsHelper.getInstance(BaseActivity.this).TrackEvent(TAG, data, data, null);
+        AnalyticsHelper.getInstance(BaseActivity.this).TrackEvent(analyticsCategory, data, data, null);
     }
 
 
