@@ -87,12 +87,12 @@ public class PlayerPresenter {
         if (AppConstants.bAdMobNativeActive && !inAppMain.checkIAPDone(IAPDetails.strProductCode)) {
             // The saved ID wins; the built-in native unit ID is only the fallback when nothing is
             // stored.
-            String strBannerID = basePreferences.getSavedString(AppConstants.ADMOB_NATIVE_ID, AppConstants.ADMOB_NATIVE_AD_UNIT_ID);
+            String strNativeID = basePreferences.getSavedString(AppConstants.ADMOB_NATIVE_ID, AppConstants.ADMOB_NATIVE_AD_UNIT_ID);
             // An empty or null ID skips loading entirely, so the loader is never shown without a
             // matching hide.
-            if (strBannerID != null && !strBannerID.equals("")) {
+            if (strNativeID != null && !strNativeID.equals("")) {
                 playerView.showLoader();
-                loadNativeAdvanceAd(strBannerID);
+                loadNativeAdvanceAd(strNativeID);
             }
         }
     }
