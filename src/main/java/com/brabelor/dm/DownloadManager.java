@@ -146,7 +146,7 @@ public class DownloadManager {
 		dbHelper.UpdateDownloadCellularStatus(String.valueOf(isDownloadCellular));
 	}
 
-	public synchronized void setDownloadBackgroud(boolean isDownloadBackground) {
+	public synchronized void setDownloadBackground(boolean isDownloadBackground) {
 		dbHelper.UpdateBackgroundDownloadStatus(String.valueOf(isDownloadBackground));
 	}
 

@@ -1986,7 +1986,7 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
         // limited to MAX_DOWNLOADS at once.
         downloadManager = BaseActivity.this.getDownloadManager();
         if (downloadManager != null) {
-            downloadManager.setDownloadBackgroud(true);
+            downloadManager.setDownloadBackground(true);
             downloadManager.setDownloadCellular(true);
             downloadManager.setDownloadAutoStart(true);
             downloadManager.setMaxNumDownload(AppConstants.MAX_DOWNLOADS);

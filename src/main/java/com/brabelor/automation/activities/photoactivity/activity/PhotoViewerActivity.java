@@ -105,7 +105,7 @@ public class PhotoViewerActivity extends DownloadActivity implements PhotoView {
         if (downloadManager != null) {
             // These settings apply only when DownloadActivity supplies a manager. They allow
             // downloads to run in the background, to use cellular data and to start automatically.
-            downloadManager.setDownloadBackgroud(true);
+            downloadManager.setDownloadBackground(true);
             downloadManager.setDownloadCellular(true);
             downloadManager.setDownloadAutoStart(true);
         }

@@ -115,7 +115,7 @@ public class PlayerActivity extends DownloadActivity implements PlayerView, View
         if (downloadManager != null) {
             // Applied only when DownloadActivity supplies a manager. These settings allow
             // downloads in the background, over cellular data and with automatic start.
-            downloadManager.setDownloadBackgroud(true);
+            downloadManager.setDownloadBackground(true);
             downloadManager.setDownloadCellular(true);
             downloadManager.setDownloadAutoStart(true);
         }

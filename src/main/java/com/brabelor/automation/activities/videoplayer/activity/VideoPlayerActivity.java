@@ -95,7 +95,7 @@ public class VideoPlayerActivity extends DownloadActivity implements VideoPlayer
 
         downloadManager = getDownloadManager();
         if (downloadManager != null) {
-            downloadManager.setDownloadBackgroud(true);
+            downloadManager.setDownloadBackground(true);
             downloadManager.setDownloadCellular(true);
             downloadManager.setDownloadAutoStart(true);
         }
