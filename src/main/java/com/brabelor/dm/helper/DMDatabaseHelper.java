@@ -578,14 +578,14 @@ public class DMDatabaseHelper extends SQLiteOpenHelper{
 	public String getSdCardPath(String url) {
 		url = url.replaceAll("'", "%27");
 		SQLiteDatabase db = null;
-		String sdDCardPath = null;
+		String sdCardPath = null;
 		try{
 			db = this.getReadableDatabase();
 			Cursor sdcardCursor = db.rawQuery("SELECT "+_SDCardPath+" FROM "+_TableDMMaster+" WHERE "+_Url+"=?", new String[] { url });
 			// Returns null when no row matches, and the last row's path when several do.
 			if (sdcardCursor.moveToFirst()) {
 				do {					
-					sdDCardPath = sdcardCursor.getString(0);					
+					sdCardPath = sdcardCursor.getString(0);					
 				} while (sdcardCursor.moveToNext());
 			}
 			
@@ -598,7 +598,7 @@ public class DMDatabaseHelper extends SQLiteOpenHelper{
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		return sdDCardPath;
+		return sdCardPath;
 	}
 	
 	public String getStatus(String url){
@@ -613,14 +613,14 @@ public class DMDatabaseHelper extends SQLiteOpenHelper{
 		String query = "SELECT Status FROM "+_TableDMMaster+" WHERE "+_Url+"='"+url+"'";
 		// Only the Status column is selected, so index 0 is Status. When nothing matches, "" is
 		// returned.
-		Cursor sdcardCursor = db.query(_TableDMMaster, new String[]{_Status}, _Url+"=?", new String[]{url}, null, null, null);
-		if (sdcardCursor.moveToFirst()) {
+		Cursor statusCursor = db.query(_TableDMMaster, new String[]{_Status}, _Url+"=?", new String[]{url}, null, null, null);
+		if (statusCursor.moveToFirst()) {
 			do {					
-				status = sdcardCursor.getString(0);						
-			} while (sdcardCursor.moveToNext());
+				status = statusCursor.getString(0);						
+			} while (statusCursor.moveToNext());
 		 }
-		if (sdcardCursor != null) {
-			sdcardCursor.close();
+		if (statusCursor != null) {
+			statusCursor.close();
 		}
 		if (db != null) {
 			db.close();
