@@ -29,9 +29,9 @@ public class DropDownWindow {
     public String strHints[];
     public ArrayList<List<String>> SearchList;
     public int iSearchListNumber;
-	 public DropDownWindow(View view, int id, View parentView) {
-	        this.anchor = view;
-	        this.window = new PopupWindow(view.getContext());
+	 public DropDownWindow(View anchor, int id, View contentView) {
+	        this.anchor = anchor;
+	        this.window = new PopupWindow(anchor.getContext());
 	        iHeight = 200;
 	        window.setTouchInterceptor(new View.OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {
@@ -52,7 +52,7 @@ public class DropDownWindow {
 	        windowManager = (WindowManager) anchor.getContext().getSystemService(Context.WINDOW_SERVICE);
 	        // Called last in the constructor, so subclass overrides run before their own fields
 	        // are set.
-	        onCreate(id,parentView);
+	        onCreate(id,contentView);
 	    }
 
 	    public void onCreate(int id,View view) {}
@@ -191,10 +191,10 @@ public class DropDownWindow {
 	    }
 
 	    public void setContentView(int layoutResID) {
-	        LayoutInflater inflator =
+	        LayoutInflater inflater =
 	                (LayoutInflater) anchor.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-	        setContentView(inflator.inflate(layoutResID, null));
+	        setContentView(inflater.inflate(layoutResID, null));
 	    }
 
 	    public void showLikePopDownMenu(int xOffset, int yOffset) {
