@@ -34,16 +34,16 @@ public class DownloadCompleteListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public DownloadInfo getItem (int id) {
-		return arrDownloadInfo.get(id);
+	public DownloadInfo getItem (int position) {
+		return arrDownloadInfo.get(position);
 	}
 
 	@Override
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int position) {
+		return position;
 	}
 	
-	public View getView(int id, View view, ViewGroup parent) {
+	public View getView(int position, View view, ViewGroup parent) {
 
 		if(view == null) {
 			view = inflater.inflate(R.layout.download_complete_row, null);
@@ -54,14 +54,14 @@ public class DownloadCompleteListAdapter extends BaseAdapter {
 		TextView txtFileSize = (TextView) view.findViewById(R.id.xtxtFileSize);
 		TextView txtDateTime = (TextView) view.findViewById(R.id.xtxtDateTime);
 		
-		txtFileName.setText(getItem(id).getFileName());
+		txtFileName.setText(getItem(position).getFileName());
 		// The downloaded size is stored as a string and must parse as an int, or this throws
 		// NumberFormatException.
-		txtFileSize.setText(DownloadManager.showFileSize(Integer.parseInt(getItem(id).getDownloadedSize())));
-		txtDateTime.setText(getItem(id).getDownloadDateTime());
+		txtFileSize.setText(DownloadManager.showFileSize(Integer.parseInt(getItem(position).getDownloadedSize())));
+		txtDateTime.setText(getItem(position).getDownloadDateTime());
 
 		//Checking file exist or not
-		if (getItem(id).isFileExist()) {
+		if (getItem(position).isFileExist()) {
 			imgIsFileExist.setVisibility(View.INVISIBLE);
 		} else {
 			imgIsFileExist.setVisibility(View.VISIBLE);
@@ -69,7 +69,7 @@ public class DownloadCompleteListAdapter extends BaseAdapter {
 
 		// Even rows are grey and odd rows white; the color is set on every bind because views are
 		// reused.
-		if(id % 2 ==0) {
+		if(position % 2 ==0) {
 			view.setBackgroundColor(context.getResources().getColor(R.color.setting_grey));
 		} else {
 			view.setBackgroundColor(context.getResources().getColor(R.color.setting_white));
