@@ -42,14 +42,10 @@ public class FragmentAboutUs extends Fragment implements AboutUsView, View.OnCli
      * initially.
      */
     private void initViews(View view) {
-        tvFeedback = (TextView)
-                view.findViewById(mAboutEntity.iTVFeedback);
-        ivClient = (ImageView)
-                view.findViewById(mAboutEntity.iIVClient);
-        ivBrabelor = (ImageView)
-                view.findViewById(mAboutEntity.iIVBrabelor);
-        TextView tvAbout = (TextView)
-                view.findViewById(mAboutEntity.iTVAboutUs);
+        tvFeedback = view.findViewById(mAboutEntity.iTVFeedback);
+        ivClient = view.findViewById(mAboutEntity.iIVClient);
+        ivBrabelor = view.findViewById(mAboutEntity.iIVBrabelor);
+        TextView tvAbout = view.findViewById(mAboutEntity.iTVAboutUs);
         tvAbout.setText(Html.fromHtml(mAboutEntity.strAboutUs));
         ivClient.setOnClickListener(this);
         ivBrabelor.setOnClickListener(this);

@@ -105,7 +105,7 @@ public class FragmentFavourite extends Fragment implements FragmentFavouriteView
     private void initViews(View view)
     {
 
-        rvFavouriteSongs = (RecyclerView) view.findViewById(favouriteEntity.iFavouriteRecyclerView) ;
+        rvFavouriteSongs = view.findViewById(favouriteEntity.iFavouriteRecyclerView) ;
         linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvFavouriteSongs.setLayoutManager(linearLayoutManager);

@@ -83,7 +83,7 @@ public class SongListPagerAdapter extends PagerAdapter {
         // Inflated without a parent; the view is added to the container explicitly below.
         View view = layoutInflater.inflate(songsListPagerEntity.iSongsListPagerItemLayout,null);
 
-        recyclerView = (RecyclerView) view.findViewById(songsListPagerEntity.iSongsListPagerRecyclerView) ;
+        recyclerView = view.findViewById(songsListPagerEntity.iSongsListPagerRecyclerView) ;
         songsListPagerItemAdapter = new SongsListPagerItemAdapter(context,songsListPagerEntity,getItemAudioList(position),downloadManager,baseUtilities,isShowCallerTune,iPagerItemController) ;
         linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

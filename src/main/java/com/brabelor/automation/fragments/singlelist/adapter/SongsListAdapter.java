@@ -320,8 +320,8 @@ public class SongsListAdapter extends RecyclerView.Adapter<SongsListAdapter.View
             // Each new holder replaces the adapter-wide filter; the native ad view is the holder's
             // own, so an ad loads into this row.
             filter=new SimpleColorFilter(songsListEntity.iSongsListDefaultColor);
-            flNativeAdsListView=(FrameLayout)v.findViewById(songsListEntity.iSongsListNativeAdFrameLayout);
-            rlNativeAdsRootView=(RelativeLayout)v.findViewById(songsListEntity.iSongsListNativeAdRootLayout);
+            flNativeAdsListView=v.findViewById(songsListEntity.iSongsListNativeAdFrameLayout);
+            rlNativeAdsRootView=v.findViewById(songsListEntity.iSongsListNativeAdRootLayout);
             nativeAdvanceAdView = new NativeAdvanceSingleList(context, pbAdsLoader,flNativeAdsListView,rlNativeAdsRootView);
             ivSongDownload.setOnClickListener(this);
             ivSongDownloadCancel.setOnClickListener(this);

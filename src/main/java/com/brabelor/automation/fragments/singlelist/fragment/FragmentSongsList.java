@@ -108,7 +108,7 @@ public class FragmentSongsList extends Fragment implements FragmentSongsListView
 
 
     private void initViews(View view) {
-        rvSongsList = (RecyclerView) view.findViewById(songsListEntity.iSongsListRecyclerView);
+        rvSongsList = view.findViewById(songsListEntity.iSongsListRecyclerView);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvSongsList.setLayoutManager(linearLayoutManager);

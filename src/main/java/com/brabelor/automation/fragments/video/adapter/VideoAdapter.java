@@ -128,7 +128,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
             // The progress bar shows only for values 0 to 99; 100 or more, or a negative value,
             // shows just the cancel icon.
             if (baseActivity.baseModel.getProgressMapBase().containsKey(imgUrl)) {
-                int progress = (Integer) baseActivity.baseModel.getProgressMapBase().get(imgUrl);
+                int progress = baseActivity.baseModel.getProgressMapBase().get(imgUrl);
                 if (progress >= 0 && progress < 100) {
                     viewHolder.pvProgress.setVisibility(View.VISIBLE);
                     viewHolder.pvProgress.setProgress(progress);

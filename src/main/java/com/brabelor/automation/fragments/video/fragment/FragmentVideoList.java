@@ -65,7 +65,7 @@ public class FragmentVideoList extends Fragment implements FragmentVideoView,
 		gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		// mVideoEntity must already be set by the presenter in onCreate, because the view ids come
 		// from it.
-		rvVideo = (RecyclerView) view.findViewById(mVideoEntity.iRVVideo);
+		rvVideo = view.findViewById(mVideoEntity.iRVVideo);
 		// Two columns, vertical. The fixed-size hint is only valid while item changes never resize
 		// the RecyclerView.
 		rvVideo.setHasFixedSize(true);

@@ -161,12 +161,12 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
 
         public ViewHolder(final View view) {
             super(view);
-            this.ivThumb = (ImageView) view.findViewById(WallpaperAdapter.this.wallpaperEntity.iWallpaperThumb);
-            this.ivDownload = (ImageView) view.findViewById(WallpaperAdapter.this.wallpaperEntity.iWallpaperDownload);
+            this.ivThumb = view.findViewById(WallpaperAdapter.this.wallpaperEntity.iWallpaperThumb);
+            this.ivDownload = view.findViewById(WallpaperAdapter.this.wallpaperEntity.iWallpaperDownload);
             this.circularProgressBar =
-                    (CircularProgressBar) view.findViewById(WallpaperAdapter.this.wallpaperEntity.iWallpaperDownloadProgress);
+                    view.findViewById(WallpaperAdapter.this.wallpaperEntity.iWallpaperDownloadProgress);
             this.vBlur = view.findViewById(WallpaperAdapter.this.wallpaperEntity.iWallpaperBlurView);
-            this.shimmerFrameLayout = (ShimmerFrameLayout) view.findViewById(WallpaperAdapter.this.wallpaperEntity.iShimmerViewLayout);
+            this.shimmerFrameLayout = view.findViewById(WallpaperAdapter.this.wallpaperEntity.iShimmerViewLayout);
             // The shimmer starts when the holder is created and stops only in the thumbnail load
             // callback.
             this.shimmerFrameLayout.startShimmer();

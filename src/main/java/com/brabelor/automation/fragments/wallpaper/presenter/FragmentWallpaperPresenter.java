@@ -3,7 +3,6 @@ package com.brabelor.automation.fragments.wallpaper.presenter;
 import android.os.Bundle;
 
 import com.brabelor.automation.basecontainer.DataContainer;
-import com.brabelor.automation.entities.network.HomeItemCls;
 import com.brabelor.automation.entities.network.WallpapersCls;
 import com.brabelor.automation.fragments.wallpaper.fragment.FragmentWallpaper;
 import com.brabelor.automation.fragments.wallpaper.view.IFragmentWallpaperView;
@@ -32,9 +31,8 @@ public class FragmentWallpaperPresenter {
     Bundle b=((FragmentWallpaper)wallpaperView).getArguments();
     if(b!=null&&b.containsKey("POSITION"))
       if(b.getInt("POSITION")!=-1) {
-        // The position indexes the shared home item list directly, and that element is cast to
-        // HomeItemCls.
-        ArrayList<WallpapersCls> arrayList=((HomeItemCls)DataContainer.getInstance().getAlHomeItems().get(b.getInt("POSITION"))).getAlWallpaper();
+        // The position indexes the shared home item list directly.
+        ArrayList<WallpapersCls> arrayList=DataContainer.getInstance().getAlHomeItems().get(b.getInt("POSITION")).getAlWallpaper();
         if(arrayList.size()>0)
         {
           wallpaperView.setWallpaperList(arrayList);
