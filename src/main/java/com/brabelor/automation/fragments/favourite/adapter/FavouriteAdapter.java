@@ -93,7 +93,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                     for (int index = linearLayoutManager.findFirstVisibleItemPosition(); index <= linearLayoutManager.findLastVisibleItemPosition(); index++) {
                         // Index -1 means no visible item; the size check stops out-of-range
                         // rebinding after the list shrinks.
-                        if (index != -1 && index < favouriteSongList.size()) {
+                        if (index != RecyclerView.NO_POSITION && index < favouriteSongList.size()) {
                             Log.d(TAG, "Visible" + index);
                             // The layout manager must be a LinearLayoutManager, or the cast above
                             // fails. A row with a change waiting for layout has no holder yet; the
@@ -356,7 +356,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
         public void onClick(View v) {
             // A position of -1 means the holder is being removed or rebound, so the click is
             // ignored.
-            if (getAdapterPosition() != -1) {
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                 if (v == itemView) {
                     iFragmentController.onItemClick(getAdapterPosition());
                 } else if (v == ivSongDownload) {

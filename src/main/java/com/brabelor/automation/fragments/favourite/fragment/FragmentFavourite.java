@@ -323,7 +323,7 @@ public class FragmentFavourite extends Fragment implements FragmentFavouriteView
             int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
             for (int firstVisible = firstVisiblePosition; firstVisible <= linearLayoutManager.findLastVisibleItemPosition(); firstVisible++)
             {
-                if (firstVisible != -1 && firstVisible < allFavSongs.size())
+                if (firstVisible != RecyclerView.NO_POSITION && firstVisible < allFavSongs.size())
                 {
 
                     // Links are compared ignoring case, so the same URL in a different case still
@@ -348,7 +348,7 @@ public class FragmentFavourite extends Fragment implements FragmentFavouriteView
             int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
             for (int firstVisible = firstVisiblePosition; firstVisible <= linearLayoutManager.findLastVisibleItemPosition(); firstVisible++)
             {
-                if (firstVisible != -1 && firstVisible < allFavSongs.size())
+                if (firstVisible != RecyclerView.NO_POSITION && firstVisible < allFavSongs.size())
                 {
 
                     if(allFavSongs.get(firstVisible).getStrSLink().equalsIgnoreCase(songURL))

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -256,13 +255,13 @@ public class SongsListPagerItemAdapter extends RecyclerView.Adapter<SongsListPag
                 // Kept so onBindViewHolder can tell whether the list is moving; ads are only shown
                 // or loaded while the state is idle.
                 SCROLL_STATE = newState;
-                if (newState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Rebind the visible rows once scrolling stops so ads get loaded
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // The first and last visible positions are -1 when nothing is laid out, so the
                     // loop runs once with j = -1 and the check below skips it.
                     for (int j = layoutManager.findFirstVisibleItemPosition(); j <= layoutManager.findLastVisibleItemPosition(); j++) {
-                        if (j != -1 && j < songsList.size()) {
+                        if (j != RecyclerView.NO_POSITION && j < songsList.size()) {
                             // This is null for a position in the visible range whose holder is not
                             // attached yet; the layout binds that row.
                             SongsListPagerItemAdapter.ViewHolder holder = (SongsListPagerItemAdapter.ViewHolder) recyclerView.findViewHolderForAdapterPosition(j);
@@ -282,7 +281,7 @@ public class SongsListPagerItemAdapter extends RecyclerView.Adapter<SongsListPag
         updateSongControls(holder, position);
         // Ads are not touched while scrolling or flinging; the idle callback above rebinds the
         // visible rows so those skipped rows get their ads then.
-        if (SCROLL_STATE == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+        if (SCROLL_STATE == RecyclerView.SCROLL_STATE_IDLE) {
             showNativeListAds(holder, position);
         }
     }

@@ -372,7 +372,7 @@ public class SongListPagerFragment extends Fragment implements FragmentSongsList
             int firstVisible = visibleSongsList.getVisibleLayoutManger().findFirstVisibleItemPosition();
             int lastVisible = visibleSongsList.getVisibleLayoutManger().findLastVisibleItemPosition();
             for (int i = firstVisible; i <= lastVisible; i++) {
-                if (i != -1 && i < visibleSongList.size() && visibleSongList.get(i).getStrSLink().equalsIgnoreCase(url)) {
+                if (i != RecyclerView.NO_POSITION && i < visibleSongList.size() && visibleSongList.get(i).getStrSLink().equalsIgnoreCase(url)) {
                     visibleSongsList.getVisibleListItemAdapter().notifyItemChanged(i);
                 }
             }

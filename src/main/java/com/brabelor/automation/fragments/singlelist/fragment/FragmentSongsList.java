@@ -246,7 +246,7 @@ public class FragmentSongsList extends Fragment implements FragmentSongsListView
                 // findFirstVisibleItemPosition returns -1 when nothing is laid out, and the size
                 // check guards against a list shorter than the adapter positions. Urls are
                 // compared without regard to case.
-                if (i != -1 && i < songsList.size() && songsList.get(i).getStrSLink().equalsIgnoreCase(url)) {
+                if (i != RecyclerView.NO_POSITION && i < songsList.size() && songsList.get(i).getStrSLink().equalsIgnoreCase(url)) {
                     songsListAdapter.notifyItemChanged(i);
                 }
             }
@@ -263,7 +263,7 @@ public class FragmentSongsList extends Fragment implements FragmentSongsListView
             int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
             int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
             for (int i = firstVisible; i <= lastVisible; i++) {
-                if (i != -1 && i < songsList.size() && songsList.get(i).getStrSLink().equalsIgnoreCase(url)) {
+                if (i != RecyclerView.NO_POSITION && i < songsList.size() && songsList.get(i).getStrSLink().equalsIgnoreCase(url)) {
                     songsListAdapter.notifyItemChanged(i);
                 }
             }
