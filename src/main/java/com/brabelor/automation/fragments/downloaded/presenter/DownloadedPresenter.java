@@ -111,8 +111,8 @@ public class DownloadedPresenter {
             endTime = System.nanoTime();
             // toSeconds truncates, so a pass under one second logs 0; for example, 1,500,000,000
             // ns logs 1.
-            long decriptTimeUsage = TimeUnit.NANOSECONDS.toSeconds(endTime - startTime);
-            Log.d(TAG, "Finish Audio: " + decriptTimeUsage);
+            long filterTimeUsage = TimeUnit.NANOSECONDS.toSeconds(endTime - startTime);
+            Log.d(TAG, "Finish Audio: " + filterTimeUsage);
         }
 
         return filteredAudioList;
@@ -140,8 +140,8 @@ public class DownloadedPresenter {
                 }
             }
             endTime = System.nanoTime();
-            long decriptTimeUsage = TimeUnit.NANOSECONDS.toSeconds(endTime - startTime);
-            Log.d(TAG, "Finish Video: " + decriptTimeUsage);
+            long filterTimeUsage = TimeUnit.NANOSECONDS.toSeconds(endTime - startTime);
+            Log.d(TAG, "Finish Video: " + filterTimeUsage);
         }
 
         return filteredVideoList;

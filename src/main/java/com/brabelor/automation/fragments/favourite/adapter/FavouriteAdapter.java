@@ -201,13 +201,13 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
         viewHolder.tvSongTitle.setTextColor(this.favouriteEntity.iFavouriteItemDefaultColor);
         viewHolder.tvSongArtist.setTextColor(this.favouriteEntity.iFavouriteItemDefaultColor);
         // Any running playing animation is reset before the state is recomputed below.
-        if (viewHolder.ivSongPaying.isAnimating()) {
-            viewHolder.ivSongPaying.setProgress(0);
-            viewHolder.ivSongPaying.cancelAnimation();
+        if (viewHolder.ivSongPlaying.isAnimating()) {
+            viewHolder.ivSongPlaying.setProgress(0);
+            viewHolder.ivSongPlaying.cancelAnimation();
         }
         // The color filter is taken from the most recently created holder, since every holder
         // overwrites the shared filter field.
-        viewHolder.ivSongPaying.addValueCallback(
+        viewHolder.ivSongPlaying.addValueCallback(
                 new KeyPath("**"),
                 LottieProperty.COLOR_FILTER,
                 new LottieValueCallback<>(filter)
@@ -285,12 +285,12 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
             if (BaseActivity.strSongTitle.equalsIgnoreCase(strSongTitle)) {
                 viewHolder.tvSongTitle.setTextColor(this.favouriteEntity.iFavouriteItemHighlightColor);
                 viewHolder.tvSongArtist.setTextColor(this.favouriteEntity.iFavouriteItemHighlightColor);
-                viewHolder.ivSongPaying.playAnimation();
+                viewHolder.ivSongPlaying.playAnimation();
             } else {
                 viewHolder.tvSongTitle.setTextColor(this.favouriteEntity.iFavouriteItemDefaultColor);
                 viewHolder.tvSongArtist.setTextColor(this.favouriteEntity.iFavouriteItemDefaultColor);
-                viewHolder.ivSongPaying.setProgress(0);
-                viewHolder.ivSongPaying.cancelAnimation();
+                viewHolder.ivSongPlaying.setProgress(0);
+                viewHolder.ivSongPlaying.cancelAnimation();
             }
         }
     }
@@ -306,7 +306,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
 
         public TextView tvSongTitle, tvSongArtist;
         public LottieAnimationView ivSongFavourite;
-        public LottieAnimationView ivSongPaying;
+        public LottieAnimationView ivSongPlaying;
         public ImageView ivSongDownload;
         public ImageView ivSongDownloadCancel;
         public ImageView ivSongRingtone;
@@ -331,9 +331,9 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
             ivSongDownloadCancel = itemView.findViewById(favouriteEntity.iFavouriteItemDownloadCancel);
             ivSongRingtone = itemView.findViewById(favouriteEntity.iFavouriteItemRingtone);
             ivSongFavourite = itemView.findViewById(favouriteEntity.iFavouriteItemFavourite);
-            ivSongPaying = itemView.findViewById(favouriteEntity.iFavouriteItemPlayPause);
+            ivSongPlaying = itemView.findViewById(favouriteEntity.iFavouriteItemPlayPause);
             filter = new SimpleColorFilter(favouriteEntity.iFavouriteItemDefaultColor);
-            ivSongPaying.addValueCallback(
+            ivSongPlaying.addValueCallback(
                     new KeyPath("**"),
                     LottieProperty.COLOR_FILTER,
                     new LottieValueCallback<>(filter)

@@ -297,13 +297,13 @@ public class FragmentFavourite extends Fragment implements FragmentFavouriteView
     }
 
     @Override
-    public void highlightOnListItem(int postion)
+    public void highlightOnListItem(int position)
     {
 
         if(favouriteAdapter != null)
         {
-            if(postion < allFavSongs.size())
-                favouriteAdapter.notifyItemChanged(postion);
+            if(position < allFavSongs.size())
+                favouriteAdapter.notifyItemChanged(position);
             else
                 refreshAdapter();
         }

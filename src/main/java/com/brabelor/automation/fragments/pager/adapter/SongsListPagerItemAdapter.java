@@ -123,9 +123,9 @@ public class SongsListPagerItemAdapter extends RecyclerView.Adapter<SongsListPag
 
             // Clears a playing animation left over from a reused row before the state is decided
             // again further down.
-            if (holder.ivSongPaying.isAnimating()) {
-                holder.ivSongPaying.setProgress(0);
-                holder.ivSongPaying.cancelAnimation();
+            if (holder.ivSongPlaying.isAnimating()) {
+                holder.ivSongPlaying.setProgress(0);
+                holder.ivSongPlaying.cancelAnimation();
             }
             if (item.getStrArtist() == null || item.getStrArtist().equalsIgnoreCase("")) {
                 holder.tvSongArtist.setVisibility(View.GONE);
@@ -209,12 +209,12 @@ public class SongsListPagerItemAdapter extends RecyclerView.Adapter<SongsListPag
                     holder.tvSongTitle.setTextColor(songsListEntity.iSongsListPagerHighlightColor);
                     holder.tvSongArtist.setTextColor(songsListEntity.iSongsListPagerHighlightColor);
                     this.playingSongPosition = playingSongPosition;
-                    holder.ivSongPaying.playAnimation();
+                    holder.ivSongPlaying.playAnimation();
                 } else {
                     holder.tvSongTitle.setTextColor(songsListEntity.iSongsListPagerDefaultColor);
                     holder.tvSongArtist.setTextColor(songsListEntity.iSongsListPagerDefaultColor);
-                    holder.ivSongPaying.setProgress(0);
-                    holder.ivSongPaying.cancelAnimation();
+                    holder.ivSongPlaying.setProgress(0);
+                    holder.ivSongPlaying.cancelAnimation();
                 }
             }
         }
@@ -308,7 +308,7 @@ public class SongsListPagerItemAdapter extends RecyclerView.Adapter<SongsListPag
         public ImageView ivSongRingtone;
         public ImageView ivSongCallerTune;
         public LottieAnimationView ivSongFavourite;
-        public LottieAnimationView ivSongPaying;
+        public LottieAnimationView ivSongPlaying;
         public SongsListPagerItemAdapter currentItemAdapter;
         public ProgressBar pbAdsLoader;
         public FrameLayout flNativeAdsListView;
@@ -325,7 +325,7 @@ public class SongsListPagerItemAdapter extends RecyclerView.Adapter<SongsListPag
             this.ivSongRingtone = itemView.findViewById(songsListEntity.iSongsListPagerRingtone);
             this.ivSongCallerTune = itemView.findViewById(songsListEntity.iSongsListPagerCallerTune);
             this.ivSongFavourite = itemView.findViewById(songsListEntity.iSongsListPagerFavourite);
-            this.ivSongPaying = itemView.findViewById(songsListEntity.iSongListPagerPlayingIcon);
+            this.ivSongPlaying = itemView.findViewById(songsListEntity.iSongListPagerPlayingIcon);
             // Shared adapter field, rebuilt with the same default color by every holder.
             filter = new SimpleColorFilter(songsListEntity.iSongsListPagerDefaultColor);
             this.pbAdsLoader = itemView.findViewById(songsListEntity.iSongsListPagerNativeAdProgress);

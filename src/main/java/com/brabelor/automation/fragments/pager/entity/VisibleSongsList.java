@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * either may be used.
  */
 public class VisibleSongsList {
-    public LinearLayoutManager visibleLayoutManger;
+    public LinearLayoutManager visibleLayoutManager;
     public ArrayList<AudioCls> visibleSongList;
     public SongsListPagerItemAdapter visibleListItemAdapter;
     public RecyclerView recyclerView;
@@ -23,10 +23,10 @@ public class VisibleSongsList {
      * Stores the given references as they are; the list is not copied, so later edits to it are
      * seen here.
      */
-    public VisibleSongsList(ArrayList<AudioCls> visibleSongList,LinearLayoutManager visibleLayoutManger,SongsListPagerItemAdapter visibleListItemAdapter, RecyclerView mRecyclerView){
+    public VisibleSongsList(ArrayList<AudioCls> visibleSongList,LinearLayoutManager visibleLayoutManager,SongsListPagerItemAdapter visibleListItemAdapter, RecyclerView mRecyclerView){
 
         this.visibleSongList=visibleSongList;
-        this.visibleLayoutManger=visibleLayoutManger;
+        this.visibleLayoutManager=visibleLayoutManager;
         this.visibleListItemAdapter=visibleListItemAdapter;
         this.recyclerView=mRecyclerView;
     }
@@ -35,8 +35,8 @@ public class VisibleSongsList {
         return recyclerView;
     }
 
-    public LinearLayoutManager getVisibleLayoutManger() {
-        return visibleLayoutManger;
+    public LinearLayoutManager getVisibleLayoutManager() {
+        return visibleLayoutManager;
     }
 
     public SongsListPagerItemAdapter getVisibleListItemAdapter() {

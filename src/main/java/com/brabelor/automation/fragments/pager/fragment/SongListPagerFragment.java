@@ -369,8 +369,8 @@ public class SongListPagerFragment extends Fragment implements FragmentSongsList
         VisibleSongsList visibleSongsList = getVisibleSongsList();
         if (visibleSongsList != null) {
             ArrayList<AudioCls> visibleSongList = visibleSongsList.getVisibleSongList();
-            int firstVisible = visibleSongsList.getVisibleLayoutManger().findFirstVisibleItemPosition();
-            int lastVisible = visibleSongsList.getVisibleLayoutManger().findLastVisibleItemPosition();
+            int firstVisible = visibleSongsList.getVisibleLayoutManager().findFirstVisibleItemPosition();
+            int lastVisible = visibleSongsList.getVisibleLayoutManager().findLastVisibleItemPosition();
             for (int i = firstVisible; i <= lastVisible; i++) {
                 if (i != RecyclerView.NO_POSITION && i < visibleSongList.size() && visibleSongList.get(i).getStrSLink().equalsIgnoreCase(url)) {
                     visibleSongsList.getVisibleListItemAdapter().notifyItemChanged(i);

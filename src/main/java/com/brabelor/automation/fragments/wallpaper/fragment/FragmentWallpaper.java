@@ -160,7 +160,7 @@ public class FragmentWallpaper extends Fragment implements IFragmentWallpaperVie
   }
 
   @Override
-  public GridLayoutManager getFragmentGridLayoutManger() {
+  public GridLayoutManager getFragmentGridLayoutManager() {
     return gridLayoutManager;
   }
 

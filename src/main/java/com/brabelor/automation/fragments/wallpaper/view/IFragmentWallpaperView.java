@@ -16,7 +16,7 @@ public interface IFragmentWallpaperView {
 
     Context getAppContext();
 
-    GridLayoutManager getFragmentGridLayoutManger();
+    GridLayoutManager getFragmentGridLayoutManager();
 
     RecyclerView getRecyclerView();
 
