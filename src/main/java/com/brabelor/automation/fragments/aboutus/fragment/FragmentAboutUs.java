@@ -67,12 +67,12 @@ public class FragmentAboutUs extends Fragment implements AboutUsView, View.OnCli
         String strBrabelorUrl = mAboutEntity.strBrabelorUrl;
         if (baseUtilities.isOnline()) {
             if (strBrabelorUrl != null && !strBrabelorUrl.equalsIgnoreCase("")) {
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(strBrabelorUrl));
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(strBrabelorUrl));
                 // Without this check, startActivity would throw ActivityNotFoundException if no
                 // browser is installed.
-                if (i.resolveActivity(baseActivity.getPackageManager()) != null) {
-                    startActivity(i);
+                if (intent.resolveActivity(baseActivity.getPackageManager()) != null) {
+                    startActivity(intent);
                 }
             }
         } else {
@@ -88,10 +88,10 @@ public class FragmentAboutUs extends Fragment implements AboutUsView, View.OnCli
         String strClientUrl = mAboutEntity.strClientUrl;
         if (baseUtilities.isOnline()) {
             if (strClientUrl != null && !strClientUrl.equalsIgnoreCase("")) {
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(strClientUrl));
-                if (i.resolveActivity(baseActivity.getPackageManager()) != null) {
-                    startActivity(i);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(strClientUrl));
+                if (intent.resolveActivity(baseActivity.getPackageManager()) != null) {
+                    startActivity(intent);
                 }
             }
         } else {

@@ -271,8 +271,8 @@ public class FragmentDownloaded extends Fragment implements FragmentDownloadedVi
 	}
 
 	@Override
-	public void getDownloadedEntity(DownloadedEntity listEntities) {
-		downloadedEntity = listEntities;
+	public void getDownloadedEntity(DownloadedEntity downloadedEntity) {
+		this.downloadedEntity = downloadedEntity;
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public interface FragmentDownloadedView {
 
     void hideProgress();
 
-    void getDownloadedEntity(DownloadedEntity listEntities);
+    void getDownloadedEntity(DownloadedEntity downloadedEntity);
 
     void setDownloadedAudioVideo(ArrayList<AudioCls> downloadedList, ArrayList<VideoCls> downloadedVideoList);
 

@@ -73,8 +73,8 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
     @Override
     @NonNull
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view1 = LayoutInflater.from(viewGroup.getContext()).inflate(favouriteEntity.iFavouriteItemLayout, viewGroup, false);
-        return new ViewHolder(view1);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(favouriteEntity.iFavouriteItemLayout, viewGroup, false);
+        return new ViewHolder(view);
     }
 
     @Override
@@ -193,10 +193,10 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
      * @param i          position of the item
      */
     private void updateSongControls(ViewHolder viewHolder, int i) {
-        AudioCls favouriteEntity = favouriteSongList.get(i);
-        String strSongLink = favouriteEntity.getStrSLink();
+        AudioCls favouriteSong = favouriteSongList.get(i);
+        String strSongLink = favouriteSong.getStrSLink();
         DownloadManager.Status status = downloadManager.getStatus(strSongLink);
-        final String strSongTitle = favouriteEntity.getStrTitle();
+        final String strSongTitle = favouriteSong.getStrTitle();
         viewHolder.tvSongTitle.setText(strSongTitle);
         viewHolder.tvSongTitle.setTextColor(this.favouriteEntity.iFavouriteItemDefaultColor);
         viewHolder.tvSongArtist.setTextColor(this.favouriteEntity.iFavouriteItemDefaultColor);
@@ -214,7 +214,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
         );
 
         // An artist that is null or empty hides the artist line.
-        if (favouriteEntity.getStrArtist() == null || favouriteEntity.getStrArtist().equalsIgnoreCase("")) {
+        if (favouriteSong.getStrArtist() == null || favouriteSong.getStrArtist().equalsIgnoreCase("")) {
             viewHolder.tvSongArtist.setVisibility(View.GONE);
         } else {
             viewHolder.tvSongArtist.setVisibility(View.VISIBLE);

@@ -198,10 +198,10 @@ public class FragmentFavourite extends Fragment implements FragmentFavouriteView
             {
                  // Animates from 1 to 0 so the Lottie heart plays backwards from filled to empty.
                  // Math.abs keeps progress inside Lottie's 0..1 range.
-                 ValueAnimator colorTransAnimation = ValueAnimator.ofFloat(1f, 0f).setDuration(1000);
-                 if(colorTransAnimation!=null)
+                 ValueAnimator favouriteAnimator = ValueAnimator.ofFloat(1f, 0f).setDuration(1000);
+                 if(favouriteAnimator!=null)
                  {
-                     colorTransAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                     favouriteAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                          @Override
                          public void onAnimationUpdate(ValueAnimator animator)
@@ -212,7 +212,7 @@ public class FragmentFavourite extends Fragment implements FragmentFavouriteView
                          }
                      });
 
-                     colorTransAnimation.addListener(new Animator.AnimatorListener()
+                     favouriteAnimator.addListener(new Animator.AnimatorListener()
                      {
                          @Override
                          public void onAnimationStart(Animator animation) {
@@ -244,7 +244,7 @@ public class FragmentFavourite extends Fragment implements FragmentFavouriteView
                          }
                      });
 
-                     colorTransAnimation.start();
+                     favouriteAnimator.start();
                  }
 
             }
@@ -321,16 +321,16 @@ public class FragmentFavourite extends Fragment implements FragmentFavouriteView
             // laid out; the last position is then -1 too, so the loop runs once and the check
             // below skips it.
             int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
-            for (int firstVisible = firstVisiblePosition; firstVisible <= linearLayoutManager.findLastVisibleItemPosition(); firstVisible++)
+            for (int visiblePosition = firstVisiblePosition; visiblePosition <= linearLayoutManager.findLastVisibleItemPosition(); visiblePosition++)
             {
-                if (firstVisible != RecyclerView.NO_POSITION && firstVisible < allFavSongs.size())
+                if (visiblePosition != RecyclerView.NO_POSITION && visiblePosition < allFavSongs.size())
                 {
 
                     // Links are compared ignoring case, so the same URL in a different case still
                     // matches its row.
-                    if(allFavSongs.get(firstVisible).getStrSLink().equalsIgnoreCase(songURL))
+                    if(allFavSongs.get(visiblePosition).getStrSLink().equalsIgnoreCase(songURL))
                     {
-                        favouriteAdapter.notifyItemChanged(firstVisible);
+                        favouriteAdapter.notifyItemChanged(visiblePosition);
 
                     }
                 }
@@ -346,13 +346,13 @@ public class FragmentFavourite extends Fragment implements FragmentFavouriteView
         synchronized (songURL)
         {
             int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
-            for (int firstVisible = firstVisiblePosition; firstVisible <= linearLayoutManager.findLastVisibleItemPosition(); firstVisible++)
+            for (int visiblePosition = firstVisiblePosition; visiblePosition <= linearLayoutManager.findLastVisibleItemPosition(); visiblePosition++)
             {
-                if (firstVisible != RecyclerView.NO_POSITION && firstVisible < allFavSongs.size())
+                if (visiblePosition != RecyclerView.NO_POSITION && visiblePosition < allFavSongs.size())
                 {
 
-                    if(allFavSongs.get(firstVisible).getStrSLink().equalsIgnoreCase(songURL))
-                        favouriteAdapter.notifyItemChanged(firstVisible);
+                    if(allFavSongs.get(visiblePosition).getStrSLink().equalsIgnoreCase(songURL))
+                        favouriteAdapter.notifyItemChanged(visiblePosition);
 
                 }
             }

@@ -18,7 +18,7 @@ import com.brabelor.mvp.utilities.common.BaseUtilities;
 import java.util.ArrayList;
 
 /**
- * Splits one song list into pages of songListSize songs. Each page is its own vertical
+ * Splits one song list into pages of songsPerPage songs. Each page is its own vertical
  * RecyclerView.
  */
 public class SongListPagerAdapter extends PagerAdapter {
@@ -33,7 +33,7 @@ public class SongListPagerAdapter extends PagerAdapter {
      * Page size. getCount and getItemAudioList both depend on it, so changing it changes the page
      * count and each page's slice.
      */
-    public int songListSize = 50  ;
+    public int songsPerPage = 50  ;
     public boolean isShowCallerTune ;
     public ArrayList<RecyclerView> recyclerViewsList ;
 
@@ -54,7 +54,7 @@ public class SongListPagerAdapter extends PagerAdapter {
     {
         // Ceiling division. With 120 songs and 50 per page, 120/50 = 2 with remainder 20, giving 3
         // pages; 100 songs give exactly 2 pages. An empty list gives 0 pages.
-        return (songsListPager.size()%songListSize ==0 )?(songsListPager.size()/songListSize):((songsListPager.size()/songListSize)+1) ;
+        return (songsListPager.size()%songsPerPage ==0 )?(songsListPager.size()/songsPerPage):((songsListPager.size()/songsPerPage)+1) ;
     }
 
     public RecyclerView getRecyclerView(int pos)
@@ -121,14 +121,14 @@ public class SongListPagerAdapter extends PagerAdapter {
         container.removeView((View)object);
     }
 
-    // Songs shown on the given page, songListSize per page
+    // Songs shown on the given page, songsPerPage per page
     private ArrayList<AudioCls> getItemAudioList(int position)
     {
         ArrayList<AudioCls> audioItemList = new ArrayList<>();
         // Page 2 gives start 100 and end 150. With 120 songs, the size check stops at 120, so the
         // last page holds 20 songs.
-        int start = position*songListSize ;
-        int end = start+songListSize ;
+        int start = position*songsPerPage ;
+        int end = start+songsPerPage ;
         for(int index=start ; index < end && index < songsListPager.size() ; index++)
         {
             audioItemList.add(songsListPager.get(index));

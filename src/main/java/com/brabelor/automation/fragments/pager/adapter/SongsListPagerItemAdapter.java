@@ -42,16 +42,16 @@ public class SongsListPagerItemAdapter extends RecyclerView.Adapter<SongsListPag
     public BaseUtilities baseUtilities;
     public Context context;
     public BaseActivity baseActivity;
-    public SongsListPagerEntity songsListEntity;
+    public SongsListPagerEntity songsListPagerEntity;
     public boolean isShowCallerTune;
 
-    public SongsListPagerItemAdapter(Context context, SongsListPagerEntity songsListEntity, ArrayList<AudioCls> songsList,
+    public SongsListPagerItemAdapter(Context context, SongsListPagerEntity songsListPagerEntity, ArrayList<AudioCls> songsList,
                                      DownloadManager downloadManager, BaseUtilities baseUtilities, boolean isShowCallerTune, IPagerItemController iPagerItemController) {
         // The context must be a BaseActivity, because binding reads download progress and player
         // state from it.
         this.baseActivity = (BaseActivity) context;
         this.context = context;
-        this.songsListEntity = songsListEntity;
+        this.songsListPagerEntity = songsListPagerEntity;
         this.songsList = songsList;
         this.downloadManager = downloadManager;
         this.iPagerItemController = iPagerItemController;
@@ -109,17 +109,17 @@ public class SongsListPagerItemAdapter extends RecyclerView.Adapter<SongsListPag
         }
     }
 
-    private void updateSongControls(ViewHolder holder, int playingSongPosition) {
-        // playingSongPosition here is simply the bound position; it must be within songsList, and
-        // the holder check below only guards the view updates.
-        AudioCls item = songsList.get(playingSongPosition);
+    private void updateSongControls(ViewHolder holder, int position) {
+        // The bound position must be within songsList; the holder check below only guards the
+        // view updates.
+        AudioCls item = songsList.get(position);
         String strSLink = item.getStrSLink();
         DownloadManager.Status status = downloadManager.getStatus(strSLink);
         String strTitle = item.getStrTitle();
         if (holder != null) {
             holder.tvSongTitle.setText(strTitle);
-            holder.tvSongTitle.setTextColor(songsListEntity.iSongsListPagerDefaultColor);
-            holder.tvSongArtist.setTextColor(songsListEntity.iSongsListPagerDefaultColor);
+            holder.tvSongTitle.setTextColor(songsListPagerEntity.iSongsListPagerDefaultColor);
+            holder.tvSongArtist.setTextColor(songsListPagerEntity.iSongsListPagerDefaultColor);
 
             // Clears a playing animation left over from a reused row before the state is decided
             // again further down.
@@ -131,18 +131,18 @@ public class SongsListPagerItemAdapter extends RecyclerView.Adapter<SongsListPag
                 holder.tvSongArtist.setVisibility(View.GONE);
             } else {
                 holder.tvSongArtist.setVisibility(View.VISIBLE);
-                holder.tvSongArtist.setText(songsList.get(playingSongPosition).getStrArtist());
+                holder.tvSongArtist.setText(songsList.get(position).getStrArtist());
             }
             if (databaseHelper.getSong(strSLink) != null) {
                 holder.ivSongFavourite.setProgress(1);
                 // The "**" key path applies the color filter to every layer of the animation:
                 // selected color when the song is saved as a favourite, default color otherwise.
                 holder.ivSongFavourite.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new LottieValueCallback<>(
-                        new SimpleColorFilter(songsListEntity.iSongsListPagerIconFavSelected)));
+                        new SimpleColorFilter(songsListPagerEntity.iSongsListPagerIconFavSelected)));
             } else {
                 holder.ivSongFavourite.setProgress(0);
                 holder.ivSongFavourite.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new LottieValueCallback<>(
-                        new SimpleColorFilter(songsListEntity.iSongsListPagerIconFavDefault)));
+                        new SimpleColorFilter(songsListPagerEntity.iSongsListPagerIconFavDefault)));
             }
 
             if (isShowCallerTune) {
@@ -206,13 +206,13 @@ public class SongsListPagerItemAdapter extends RecyclerView.Adapter<SongsListPag
                 // playing song is highlighted, and the last one bound becomes the stored playing
                 // position.
                 if (BaseActivity.strSongTitle.equalsIgnoreCase(strTitle)) {
-                    holder.tvSongTitle.setTextColor(songsListEntity.iSongsListPagerHighlightColor);
-                    holder.tvSongArtist.setTextColor(songsListEntity.iSongsListPagerHighlightColor);
-                    this.playingSongPosition = playingSongPosition;
+                    holder.tvSongTitle.setTextColor(songsListPagerEntity.iSongsListPagerHighlightColor);
+                    holder.tvSongArtist.setTextColor(songsListPagerEntity.iSongsListPagerHighlightColor);
+                    this.playingSongPosition = position;
                     holder.ivSongPlaying.playAnimation();
                 } else {
-                    holder.tvSongTitle.setTextColor(songsListEntity.iSongsListPagerDefaultColor);
-                    holder.tvSongArtist.setTextColor(songsListEntity.iSongsListPagerDefaultColor);
+                    holder.tvSongTitle.setTextColor(songsListPagerEntity.iSongsListPagerDefaultColor);
+                    holder.tvSongArtist.setTextColor(songsListPagerEntity.iSongsListPagerDefaultColor);
                     holder.ivSongPlaying.setProgress(0);
                     holder.ivSongPlaying.cancelAnimation();
                 }
@@ -289,7 +289,7 @@ public class SongsListPagerItemAdapter extends RecyclerView.Adapter<SongsListPag
     @Override
     @NonNull
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(songsListEntity.iSongsListPagerItemListLayout, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(songsListPagerEntity.iSongsListPagerItemListLayout, parent, false);
         return new ViewHolder(v, this);
     }
 
@@ -317,20 +317,20 @@ public class SongsListPagerItemAdapter extends RecyclerView.Adapter<SongsListPag
 
         public ViewHolder(View itemView, SongsListPagerItemAdapter listPagerItemAdapter) {
             super(itemView);
-            this.tvSongTitle = itemView.findViewById(songsListEntity.iSongsListPagerTitle);
-            this.tvSongArtist = itemView.findViewById(songsListEntity.iSongsListPagerArtist);
-            this.pbDownload = itemView.findViewById(songsListEntity.iSongsListPagerProgress);
-            this.ivSongDownload = itemView.findViewById(songsListEntity.iSongsListPagerDownload);
-            this.ivSongDownloadCancel = itemView.findViewById(songsListEntity.iSongsListPagerDownloadCancel);
-            this.ivSongRingtone = itemView.findViewById(songsListEntity.iSongsListPagerRingtone);
-            this.ivSongCallerTune = itemView.findViewById(songsListEntity.iSongsListPagerCallerTune);
-            this.ivSongFavourite = itemView.findViewById(songsListEntity.iSongsListPagerFavourite);
-            this.ivSongPlaying = itemView.findViewById(songsListEntity.iSongListPagerPlayingIcon);
+            this.tvSongTitle = itemView.findViewById(songsListPagerEntity.iSongsListPagerTitle);
+            this.tvSongArtist = itemView.findViewById(songsListPagerEntity.iSongsListPagerArtist);
+            this.pbDownload = itemView.findViewById(songsListPagerEntity.iSongsListPagerProgress);
+            this.ivSongDownload = itemView.findViewById(songsListPagerEntity.iSongsListPagerDownload);
+            this.ivSongDownloadCancel = itemView.findViewById(songsListPagerEntity.iSongsListPagerDownloadCancel);
+            this.ivSongRingtone = itemView.findViewById(songsListPagerEntity.iSongsListPagerRingtone);
+            this.ivSongCallerTune = itemView.findViewById(songsListPagerEntity.iSongsListPagerCallerTune);
+            this.ivSongFavourite = itemView.findViewById(songsListPagerEntity.iSongsListPagerFavourite);
+            this.ivSongPlaying = itemView.findViewById(songsListPagerEntity.iSongListPagerPlayingIcon);
             // Shared adapter field, rebuilt with the same default color by every holder.
-            filter = new SimpleColorFilter(songsListEntity.iSongsListPagerDefaultColor);
-            this.pbAdsLoader = itemView.findViewById(songsListEntity.iSongsListPagerNativeAdProgress);
-            this.flNativeAdsListView = itemView.findViewById(songsListEntity.iSongsListPagerNativeAdFrameLayout);
-            this.rlNativeAdsRootView = itemView.findViewById(songsListEntity.iSongsListPagerNativeAdRootLayout);
+            filter = new SimpleColorFilter(songsListPagerEntity.iSongsListPagerDefaultColor);
+            this.pbAdsLoader = itemView.findViewById(songsListPagerEntity.iSongsListPagerNativeAdProgress);
+            this.flNativeAdsListView = itemView.findViewById(songsListPagerEntity.iSongsListPagerNativeAdFrameLayout);
+            this.rlNativeAdsRootView = itemView.findViewById(songsListPagerEntity.iSongsListPagerNativeAdRootLayout);
             // Each holder has its own ad view, so an ad loads into this row's frame.
             nativeAdvanceAdView = new NativeAdvanceSingleList(context, pbAdsLoader, flNativeAdsListView, rlNativeAdsRootView);
 

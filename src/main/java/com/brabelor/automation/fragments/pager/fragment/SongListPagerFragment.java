@@ -48,7 +48,7 @@ public class SongListPagerFragment extends Fragment implements FragmentSongsList
     public BaseActivity baseActivity;
     public BaseUtilities baseUtilities;
     public ArrayList<AudioCls> songsList;
-    public boolean iShownCallerTune = false;
+    public boolean isShowCallerTune = false;
     public int iPagerType;
     public String strTabs;
     public boolean isEnglishTabShown = true;
@@ -119,7 +119,7 @@ public class SongListPagerFragment extends Fragment implements FragmentSongsList
         if (getArguments() != null && getArguments().containsKey("POSITION")) {
             int iPosition = getArguments().getInt("POSITION");
             songsList = BaseActivity.alHomeItems.get(iPosition).getAlAudio();
-            iShownCallerTune = BaseActivity.alHomeItems.get(iPosition).isCallerTune();
+            isShowCallerTune = BaseActivity.alHomeItems.get(iPosition).isCallerTune();
             iPagerType = BaseActivity.alHomeItems.get(iPosition).getiHasTabs();
             strTabs = BaseActivity.alHomeItems.get(iPosition).getStrTabs();
         }
@@ -169,7 +169,7 @@ public class SongListPagerFragment extends Fragment implements FragmentSongsList
 
     private SongListPagerAdapter setPager(final ViewPager viewPager, final TextView tvPage, ArrayList<AudioCls> alPagerSongsList) {
         final SongListPagerAdapter songListPagerAdapter = new SongListPagerAdapter(baseActivity, alPagerSongsList,
-                songsListPagerEntity, baseUtilities, iShownCallerTune, baseActivity.downloadManager, this);
+                songsListPagerEntity, baseUtilities, isShowCallerTune, baseActivity.downloadManager, this);
         viewPager.setAdapter(songListPagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -43,11 +43,11 @@ public class SongsListPagerPresenter {
         if(iPagerType==1){
             // sTabName must hold at least two comma-separated names, or get(1) throws once a song
             // fails to match the first name.
-            List<String> couponsList = new ArrayList<>(Arrays.asList(sTabName.split(",")));
+            List<String> alTabNames = new ArrayList<>(Arrays.asList(sTabName.split(",")));
             for (int i=0;i <alSongsList.size();i++){
-                if(alSongsList.get(i).getStrTabName().equalsIgnoreCase(couponsList.get(0))){
+                if(alSongsList.get(i).getStrTabName().equalsIgnoreCase(alTabNames.get(0))){
                     alEnglishSongsList.add(alSongsList.get(i));
-                }else if(alSongsList.get(i).getStrTabName().equalsIgnoreCase(couponsList.get(1))){
+                }else if(alSongsList.get(i).getStrTabName().equalsIgnoreCase(alTabNames.get(1))){
                     alHindiSongsList.add(alSongsList.get(i));
                 }
             }

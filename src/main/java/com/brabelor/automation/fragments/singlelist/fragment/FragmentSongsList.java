@@ -44,7 +44,7 @@ public class FragmentSongsList extends Fragment implements FragmentSongsListView
     public BaseUtilities baseUtilities;
     public ArrayList<AudioCls> songsList;
     public BaseActivity baseActivity;
-    public boolean iShownCallerTune = false;
+    public boolean isShowCallerTune = false;
     public LinearLayoutManager linearLayoutManager;
     public SongsListAdapter songsListAdapter;
 
@@ -91,7 +91,7 @@ public class FragmentSongsList extends Fragment implements FragmentSongsListView
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Must run before setUpViews, because the adapter is built from songsList and
-        // iShownCallerTune.
+        // isShowCallerTune.
         getBundleData();
         initViews(view);
         setUpViews();
@@ -102,7 +102,7 @@ public class FragmentSongsList extends Fragment implements FragmentSongsListView
             // POSITION indexes the shared static alHomeItems list; a missing key leaves songsList
             // null.
             songsList = BaseActivity.alHomeItems.get(getArguments().getInt("POSITION")).getAlAudio();
-            iShownCallerTune = BaseActivity.alHomeItems.get(getArguments().getInt("POSITION")).isCallerTune();
+            isShowCallerTune = BaseActivity.alHomeItems.get(getArguments().getInt("POSITION")).isCallerTune();
         }
     }
 
@@ -126,7 +126,7 @@ public class FragmentSongsList extends Fragment implements FragmentSongsListView
 
     private void setAdapter() {
         songsListAdapter = new SongsListAdapter(getAppContext(), songsListEntity, songsList,
-                baseActivity.downloadManager, baseUtilities, iShownCallerTune, this);
+                baseActivity.downloadManager, baseUtilities, isShowCallerTune, this);
         // Stable ids let RecyclerView keep rows matched across notifyDataSetChanged in onResume.
         songsListAdapter.setHasStableIds(true);
         rvSongsList.setAdapter(songsListAdapter);

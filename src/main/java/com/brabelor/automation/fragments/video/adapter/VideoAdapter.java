@@ -102,10 +102,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     }
 
     private void downloadViews(ViewHolder viewHolder, int position) {
-        String imgUrl;
-        imgUrl = alVideo.get(position).getStrVLink();
+        String videoUrl;
+        videoUrl = alVideo.get(position).getStrVLink();
         // The video link, not the thumbnail, is the key for both status and progress lookup.
-        DownloadManager.Status mFileStatus = downloadManager.getStatus(imgUrl);
+        DownloadManager.Status mFileStatus = downloadManager.getStatus(videoUrl);
         if (mFileStatus == DownloadManager.Status.COMPLETE) {
             viewHolder.pvProgress.setVisibility(View.INVISIBLE);
             viewHolder.ivDownloadCancel.setVisibility(View.INVISIBLE);
@@ -127,8 +127,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         if (mFileStatus == DownloadManager.Status.IN_PROGRESS) {
             // The progress bar shows only for values 0 to 99; 100 or more, or a negative value,
             // shows just the cancel icon.
-            if (baseActivity.baseModel.getProgressMapBase().containsKey(imgUrl)) {
-                int progress = baseActivity.baseModel.getProgressMapBase().get(imgUrl);
+            if (baseActivity.baseModel.getProgressMapBase().containsKey(videoUrl)) {
+                int progress = baseActivity.baseModel.getProgressMapBase().get(videoUrl);
                 if (progress >= 0 && progress < 100) {
                     viewHolder.pvProgress.setVisibility(View.VISIBLE);
                     viewHolder.pvProgress.setProgress(progress);

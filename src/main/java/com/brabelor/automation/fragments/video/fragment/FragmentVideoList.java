@@ -132,16 +132,16 @@ public class FragmentVideoList extends Fragment implements FragmentVideoView,
 	/**
 	 * A Function To Open Video From YouTube Url.
 	 *
-	 * @param youName YouTube video link
+	 * @param youtubeUrl YouTube video link
 	 * @param title   Video title
 	 */
-	private void openYoutubePlayer(final String youName, final String title) {
+	private void openYoutubePlayer(final String youtubeUrl, final String title) {
 		setAnalyticsData("Youtube Video Playing : " + title);
 		this.baseActivity.stopMediaPlayer();
 		this.baseActivity.showInterstitialAd(false);
 		final Intent intent = new Intent(this.baseActivity,
 				YouTubePlayerActivity.class);
-		intent.putExtra("YOUTUBE_VIDEO_URL", youName);
+		intent.putExtra("YOUTUBE_VIDEO_URL", youtubeUrl);
 		intent.putExtra("YOUTUBE_VIDEO_NAME", title);
 		startActivity(intent);
 	}

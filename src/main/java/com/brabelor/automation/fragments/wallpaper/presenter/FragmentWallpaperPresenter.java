@@ -28,14 +28,14 @@ public class FragmentWallpaperPresenter {
    */
   public void getWallPaperList()
   {
-    Bundle b=((FragmentWallpaper)wallpaperView).getArguments();
-    if(b!=null&&b.containsKey("POSITION"))
-      if(b.getInt("POSITION")!=-1) {
+    Bundle bundle=((FragmentWallpaper)wallpaperView).getArguments();
+    if(bundle!=null&&bundle.containsKey("POSITION"))
+      if(bundle.getInt("POSITION")!=-1) {
         // The position indexes the shared home item list directly.
-        ArrayList<WallpapersCls> arrayList=DataContainer.getInstance().getAlHomeItems().get(b.getInt("POSITION")).getAlWallpaper();
-        if(arrayList.size()>0)
+        ArrayList<WallpapersCls> alWallpaper=DataContainer.getInstance().getAlHomeItems().get(bundle.getInt("POSITION")).getAlWallpaper();
+        if(alWallpaper.size()>0)
         {
-          wallpaperView.setWallpaperList(arrayList);
+          wallpaperView.setWallpaperList(alWallpaper);
         }
         else
           utilities.showSnackBar("Wallpaper list not available");
