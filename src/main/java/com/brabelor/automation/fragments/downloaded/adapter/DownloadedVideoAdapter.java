@@ -38,7 +38,6 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
         this.downloadedVideo = downloadedVideo;
         this.downloadedEntity = downloadedEntity;
         this.iFragmentController = iFragmentController;
-        this.iFragmentController = iFragmentController;
     }
 
     @NonNull

@@ -206,8 +206,7 @@ public class FragmentFavourite extends Fragment implements FragmentFavouriteView
                          @Override
                          public void onAnimationUpdate(ValueAnimator animator)
                          {
-                                float rVal = (float) animator.getAnimatedValue();
-                                float animationProgress = Math.abs(rVal);
+                                float animationProgress = Math.abs((float) animator.getAnimatedValue());
                                 viewFavouriteLottie.setProgress(animationProgress);
                          }
                      });
