@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.R;
 import com.brabelor.code.activities.campaign.campaignpresenter.CampaignPresenter;
-import com.brabelor.code.activities.campaign.campaingview.CampaignView;
+import com.brabelor.code.activities.campaign.campaignview.CampaignView;
 import com.brabelor.mvp.analytics.AnalyticsHelper;
 import com.brabelor.mvp.constants.AppConstants;
 

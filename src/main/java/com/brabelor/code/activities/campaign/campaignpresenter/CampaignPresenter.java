@@ -1,6 +1,6 @@
 package com.brabelor.code.activities.campaign.campaignpresenter;
 
-import com.brabelor.code.activities.campaign.campaingview.CampaignView;
+import com.brabelor.code.activities.campaign.campaignview.CampaignView;
 import com.brabelor.mvp.constants.AppConstants;
 import com.brabelor.mvp.utilities.common.BaseUtilities;
 import com.brabelor.mvp.utilities.preference.BasePreferences;

@@ -1,4 +1,4 @@
-package com.brabelor.code.activities.campaign.campaingview;
+package com.brabelor.code.activities.campaign.campaignview;
 
 import android.content.Context;
 
