@@ -6,7 +6,6 @@ import com.brabelor.automation.basecontainer.DataContainer;
 import com.brabelor.automation.entities.network.AudioCls;
 import com.brabelor.automation.entities.network.CategoryModelClass;
 import com.brabelor.automation.entities.network.HomeItemCls;
-import com.brabelor.automation.entities.network.Language;
 import com.brabelor.automation.entities.network.VideoCls;
 import com.brabelor.automation.entities.network.WallpapersCls;
 import com.brabelor.automation.fragments.aboutus.fragment.FragmentAboutUs;
@@ -166,7 +165,7 @@ public class CategorySearchPresenter {
                 // The entry's title is the currently saved language; with none saved yet the index
                 // is -1 and the entry asks for one.
                 int iLanguageIndex = languageUtil.getLanguageSavedIndex();
-                objLanguageItem.setStrTitleText(iLanguageIndex == -1 ? "Select Language" : ((Language) dataContainer.getAlAppLanguages().get(iLanguageIndex)).getLangTitle());
+                objLanguageItem.setStrTitleText(iLanguageIndex == -1 ? "Select Language" : dataContainer.getAlAppLanguages().get(iLanguageIndex).getLangTitle());
                 objLanguageItem.setLanguageRequired(true);
                 alHomeItems.add(objLanguageItem);
             }

@@ -81,7 +81,7 @@ public class SplashActivity extends Activity implements SplashView{
 
     public void checkAppPermission() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasExternalStoragePermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (hasExternalStoragePermission == PackageManager.PERMISSION_GRANTED
@@ -327,7 +327,7 @@ public class SplashActivity extends Activity implements SplashView{
         setAnalyticsData("WINE URL Generated : " + registrationUrl);
 
         if (regId != null && !regId.equalsIgnoreCase("")) {
-            splashPresenter.callTokenRegistrationApi(registrationUrl, 4);
+            splashPresenter.callTokenRegistrationApi(registrationUrl, SplashPresenter.REQUEST_TOKEN);
         }
     }
 
