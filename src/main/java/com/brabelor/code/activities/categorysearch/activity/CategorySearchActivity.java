@@ -29,13 +29,13 @@ import com.brabelor.mvp.constants.AppConstants;
 import java.util.ArrayList;
 
 /**
- * Search screen over the category list. mAllCategories holds whatever list the presenter last
+ * Search screen over the category list. mShownCategories holds whatever list the presenter last
  * pushed, full or filtered, so adapter positions always index into it rather than into the
  * presenter's full list.
  */
 public class CategorySearchActivity extends AppCompatActivity implements ICategorySearchView {
 
-    public ArrayList<CategoryModelClass> mAllCategories = new ArrayList<>();
+    public ArrayList<CategoryModelClass> mShownCategories = new ArrayList<>();
     public CategorySearchPresenter categorySearchPresenter;
     public Context mContext;
     public MenuItem searchViewItem;
@@ -73,7 +73,7 @@ public class CategorySearchActivity extends AppCompatActivity implements ICatego
     private void setSearchCategoryAdapter() {
         GridLayoutManager layoutManager = new GridLayoutManager(this, AppConstants.HOME_LIST, GridLayoutManager.VERTICAL, false);
         rvCategories.setLayoutManager(layoutManager);
-        CategorySearchAdapter categorySearchAdapter = new CategorySearchAdapter(this, mAllCategories);
+        CategorySearchAdapter categorySearchAdapter = new CategorySearchAdapter(this, mShownCategories);
         rvCategories.setAdapter(categorySearchAdapter);
     }
 
@@ -149,7 +149,7 @@ public class CategorySearchActivity extends AppCompatActivity implements ICatego
     @Override
     public void launchLyricsScreen(int mPosition) {
         Intent intent = new Intent(CategorySearchActivity.this, ShayariActivity.class);
-        intent.putExtra("SHAYARI_LIST_ACTIVITY_NAME", mAllCategories.get(mPosition).getTitle());
+        intent.putExtra("SHAYARI_LIST_ACTIVITY_NAME", mShownCategories.get(mPosition).getTitle());
         startActivity(intent);
     }
 
@@ -167,7 +167,7 @@ public class CategorySearchActivity extends AppCompatActivity implements ICatego
             isNotificationClick = getIntent().getExtras().getBoolean("NOTIFICATION_CLICK");
         }
         Intent intent = new Intent(CategorySearchActivity.this, SubCategoryActivity.class);
-        intent.putExtra("CATEGORY_NAME", mAllCategories.get(mPosition).getTitle());
+        intent.putExtra("CATEGORY_NAME", mShownCategories.get(mPosition).getTitle());
         intent.putExtra("NOTIFICATION_CLICK", isNotificationClick);
         startActivity(intent);
     }
@@ -190,9 +190,9 @@ public class CategorySearchActivity extends AppCompatActivity implements ICatego
         // position refers to the possibly filtered visible list, so the title is mapped back to
         // its index in the presenter's full list before the type lookup. Duplicate titles resolve
         // to the first match.
-        int actualCategoryPosition = categorySearchPresenter.getActualSearchListPosition(mAllCategories.get(position).getTitle());
+        int actualCategoryPosition = categorySearchPresenter.getActualSearchListPosition(mShownCategories.get(position).getTitle());
         categorySearchPresenter.onCategorySelected(position, actualCategoryPosition);
-        setAnalyticsData("Category Selected : " + mAllCategories.get(position).getTitle());
+        setAnalyticsData("Category Selected : " + mShownCategories.get(position).getTitle());
     }
 
     /**
@@ -270,8 +270,8 @@ public class CategorySearchActivity extends AppCompatActivity implements ICatego
     public void setAdapter(ArrayList<CategoryModelClass> mSearchList) {
         // The list is refilled in place and a new adapter is built each time, so the grid always
         // reflects the latest list, whether full or filtered.
-        mAllCategories.clear();
-        mAllCategories.addAll(mSearchList);
+        mShownCategories.clear();
+        mShownCategories.addAll(mSearchList);
         setSearchCategoryAdapter();
     }
 

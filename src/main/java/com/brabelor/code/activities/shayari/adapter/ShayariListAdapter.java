@@ -22,19 +22,19 @@ public class ShayariListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 {
 
 	public IShayariView mShayariView;
-	public ShayariPresenter mSayariPresenter;
+	public ShayariPresenter mShayariPresenter;
 
 	public ShayariListAdapter(IShayariView shayariActivity, ShayariPresenter shayariPresenter)
 	{
 		mShayariView = shayariActivity;
-		mSayariPresenter = shayariPresenter;
+		mShayariPresenter = shayariPresenter;
 	}
 
 	@Override
 	public int getItemCount()
 	{
 		// A null list from the presenter counts as no rows.
-		return (mSayariPresenter.getListOfShayari() != null) ? mSayariPresenter.getListOfShayari().size() : 0;
+		return (mShayariPresenter.getListOfShayari() != null) ? mShayariPresenter.getListOfShayari().size() : 0;
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class ShayariListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position)
 	{
 		// The cast holds because onCreateViewHolder only ever creates this ViewHolder type.
-		mSayariPresenter.onBindShayariRowViewAtPosition(position, (ShayariListAdapter.ViewHolder) holder);
+		mShayariPresenter.onBindShayariRowViewAtPosition(position, (ShayariListAdapter.ViewHolder) holder);
 	}
 
 	public class ViewHolder extends RecyclerView.ViewHolder implements IShayariItemView, View.OnClickListener

@@ -61,12 +61,12 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, int position) {
         String strImgUrl = alCat.get(position).getStrTLink();
         // The launcher icon is the placeholder unless HOME_LIST is 1.
-        int iPlace = R.mipmap.ic_launcher;
+        int iPlaceholderId = R.mipmap.ic_launcher;
         // A null or empty thumbnail link skips loading and shows the launcher icon with the title.
         if (strImgUrl != null && !strImgUrl.equalsIgnoreCase("")) {
             if (AppConstants.HOME_LIST == 1)
-                iPlace = R.drawable.ic_placeholder;
-            Picasso.with(mContext).load(strImgUrl).placeholder(iPlace).into(viewHolder.ivThumb, new Callback() {
+                iPlaceholderId = R.drawable.ic_placeholder;
+            Picasso.with(mContext).load(strImgUrl).placeholder(iPlaceholderId).into(viewHolder.ivThumb, new Callback() {
                 @Override
                 public void onSuccess() {
                     // The shimmer is stopped and hidden only on a successful load; on error it

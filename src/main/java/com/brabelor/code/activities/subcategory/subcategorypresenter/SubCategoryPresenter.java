@@ -85,7 +85,7 @@ public class SubCategoryPresenter {
     /**
      * Method to parse Array and Set NavigationItems on BaseItem
      */
-    private void addBaseItemData(String strFragment, String strType, int iPosition) {
+    private void addBaseItemData(String strTitle, String strType, int iPosition) {
         // Builds the drawer order: Home, the selected entry, the other sub categories, then fixed
         // entries ending with About Us.
         ArrayList<HomeItemCls> alData = new ArrayList<>();
@@ -95,41 +95,41 @@ public class SubCategoryPresenter {
             homeItem.setStrTitleText("Home");
             alData.add(homeItem);
             HomeItemCls item = new HomeItemCls();
-            item.setStrTitleText(strFragment);
+            item.setStrTitleText(strTitle);
             // Type names are compared ignoring case; an unknown type still adds an item with only
             // a title.
             if (strType.equalsIgnoreCase("CATEGORY_SINGLE_LIST")) {
                 item.setItemFragment(FragmentSongsList.class);
-                item.setAlAudio(getAudioList(dataContainer.getAlAudioLib(), strFragment));
+                item.setAlAudio(getAudioList(dataContainer.getAlAudioLib(), strTitle));
                 // Tab settings are copied only for the selected entry, not for the siblings added
                 // below.
                 item.setiHasTabs(alSubCategories.get(iPosition).getiTab());
                 item.setStrTabs(alSubCategories.get(iPosition).getStrTabNames());
             } else if (strType.equalsIgnoreCase("CATEGORY_PAGER_LIST")) {
                 item.setItemFragment(SongListPagerFragment.class);
-                item.setAlAudio(getAudioList(dataContainer.getAlAudioLib(), strFragment));
+                item.setAlAudio(getAudioList(dataContainer.getAlAudioLib(), strTitle));
                 item.setiHasTabs(alSubCategories.get(iPosition).getiTab());
                 item.setStrTabs(alSubCategories.get(iPosition).getStrTabNames());
             } else if (strType.equalsIgnoreCase("CATEGORY_VIDEO_LIST")) {
                 item.setItemFragment(FragmentVideoList.class);
-                item.setAlVideo(getVideoList(dataContainer.getAlVideoLib(), strFragment));
+                item.setAlVideo(getVideoList(dataContainer.getAlVideoLib(), strTitle));
                 item.setiHasTabs(alSubCategories.get(iPosition).getiTab());
                 item.setStrTabs(alSubCategories.get(iPosition).getStrTabNames());
             } else if (strType.equalsIgnoreCase("CATEGORY_PAGER_LIST_CALLERTUNE")) {
                 item.setCallerTune(true);
                 item.setItemFragment(SongListPagerFragment.class);
-                item.setAlAudio(getAudioList(dataContainer.getAlAudioLib(), strFragment));
+                item.setAlAudio(getAudioList(dataContainer.getAlAudioLib(), strTitle));
                 item.setiHasTabs(alSubCategories.get(iPosition).getiTab());
                 item.setStrTabs(alSubCategories.get(iPosition).getStrTabNames());
             } else if (strType.equalsIgnoreCase("CATEGORY_WALLPAPER_LIST")) {
                 item.setItemFragment(FragmentWallpaper.class);
-                item.setAlWallpaper(getWallpaperList(dataContainer.getAlWallpaperLib(), strFragment));
+                item.setAlWallpaper(getWallpaperList(dataContainer.getAlWallpaperLib(), strTitle));
             } else if (strType.equalsIgnoreCase("CATEGORY_FAVOURITE_LIST")) {
                 item.setItemFragment(FragmentFavourite.class);
             } else if (strType.equalsIgnoreCase("CATEGORY_SINGLE_LIST_CALLERTUNE")) {
                 item.setItemFragment(FragmentSongsList.class);
                 item.setCallerTune(true);
-                item.setAlAudio(getAudioList(dataContainer.getAlAudioLib(), strFragment));
+                item.setAlAudio(getAudioList(dataContainer.getAlAudioLib(), strTitle));
                 item.setiHasTabs(alSubCategories.get(iPosition).getiTab());
                 item.setStrTabs(alSubCategories.get(iPosition).getStrTabNames());
             }
@@ -138,35 +138,35 @@ public class SubCategoryPresenter {
             // Siblings with the selected title are skipped so the selection is not listed twice;
             // nested sub category and lyrics lists, which open their own screens, are left out.
             for (int i = 0; i < alSubCategories.size(); i++) {
-                if (!alSubCategories.get(i).getTitle().equalsIgnoreCase(strFragment) &&
+                if (!alSubCategories.get(i).getTitle().equalsIgnoreCase(strTitle) &&
                         !alSubCategories.get(i).getiType().equalsIgnoreCase("CATEGORY_SUB_CATEGORY_LIST") &&
                         !alSubCategories.get(i).getiType().equalsIgnoreCase("CATEGORY_LYRICS_LIST")) {
-                    HomeItemCls item1 = new HomeItemCls();
-                    item1.setStrTitleText(alSubCategories.get(i).getTitle());
+                    HomeItemCls itemSibling = new HomeItemCls();
+                    itemSibling.setStrTitleText(alSubCategories.get(i).getTitle());
                     if (alSubCategories.get(i).getiType().equalsIgnoreCase("CATEGORY_SINGLE_LIST")) {
-                        item1.setItemFragment(FragmentSongsList.class);
-                        item1.setAlAudio(getAudioList(dataContainer.getAlAudioLib(), alSubCategories.get(i).getTitle()));
+                        itemSibling.setItemFragment(FragmentSongsList.class);
+                        itemSibling.setAlAudio(getAudioList(dataContainer.getAlAudioLib(), alSubCategories.get(i).getTitle()));
                     } else if (alSubCategories.get(i).getiType().equalsIgnoreCase("CATEGORY_PAGER_LIST")) {
-                        item1.setItemFragment(SongListPagerFragment.class);
-                        item1.setAlAudio(getAudioList(dataContainer.getAlAudioLib(), alSubCategories.get(i).getTitle()));
+                        itemSibling.setItemFragment(SongListPagerFragment.class);
+                        itemSibling.setAlAudio(getAudioList(dataContainer.getAlAudioLib(), alSubCategories.get(i).getTitle()));
                     } else if (alSubCategories.get(i).getiType().equalsIgnoreCase("CATEGORY_VIDEO_LIST")) {
-                        item1.setItemFragment(FragmentVideoList.class);
-                        item1.setAlVideo(getVideoList(dataContainer.getAlVideoLib(), alSubCategories.get(i).getTitle()));
+                        itemSibling.setItemFragment(FragmentVideoList.class);
+                        itemSibling.setAlVideo(getVideoList(dataContainer.getAlVideoLib(), alSubCategories.get(i).getTitle()));
                     } else if (alSubCategories.get(i).getiType().equalsIgnoreCase("CATEGORY_PAGER_LIST_CALLERTUNE")) {
-                        item1.setCallerTune(true);
-                        item1.setItemFragment(SongListPagerFragment.class);
-                        item1.setAlAudio(getAudioList(dataContainer.getAlAudioLib(), alSubCategories.get(i).getTitle()));
+                        itemSibling.setCallerTune(true);
+                        itemSibling.setItemFragment(SongListPagerFragment.class);
+                        itemSibling.setAlAudio(getAudioList(dataContainer.getAlAudioLib(), alSubCategories.get(i).getTitle()));
                     } else if (alSubCategories.get(i).getiType().equalsIgnoreCase("CATEGORY_WALLPAPER_LIST")) {
-                        item1.setItemFragment(FragmentWallpaper.class);
-                        item1.setAlWallpaper(getWallpaperList(dataContainer.getAlWallpaperLib(), alSubCategories.get(i).getTitle()));
+                        itemSibling.setItemFragment(FragmentWallpaper.class);
+                        itemSibling.setAlWallpaper(getWallpaperList(dataContainer.getAlWallpaperLib(), alSubCategories.get(i).getTitle()));
                     } else if (alSubCategories.get(i).getiType().equalsIgnoreCase("CATEGORY_FAVOURITE_LIST")) {
-                        item1.setItemFragment(FragmentFavourite.class);
+                        itemSibling.setItemFragment(FragmentFavourite.class);
                     } else if (alSubCategories.get(i).getiType().equalsIgnoreCase("CATEGORY_SINGLE_LIST_CALLERTUNE")) {
-                        item1.setCallerTune(true);
-                        item1.setItemFragment(FragmentSongsList.class);
-                        item1.setAlAudio(getAudioList(dataContainer.getAlAudioLib(), alSubCategories.get(i).getTitle()));
+                        itemSibling.setCallerTune(true);
+                        itemSibling.setItemFragment(FragmentSongsList.class);
+                        itemSibling.setAlAudio(getAudioList(dataContainer.getAlAudioLib(), alSubCategories.get(i).getTitle()));
                     }
-                    alData.add(item1);
+                    alData.add(itemSibling);
                 }
             }
             HomeItemCls itemFavourite = new HomeItemCls();
