@@ -106,14 +106,14 @@ public class CampaignActivity extends AppCompatActivity implements CampaignView,
 
 	@Override
 	@SuppressLint("SetJavaScriptEnabled")
-	public void startCampaign(String adUnitID) {
+	public void startCampaign(String strCampaignUrl) {
 		if(webView != null){
 			// The saved value is used directly as the page URL even though it is named as an ad
 			// unit id.
-			webView.loadUrl(adUnitID);
+			webView.loadUrl(strCampaignUrl);
 			webView.setWebChromeClient(new WebChromeClient());
 			webView.getSettings().setJavaScriptEnabled(true);
-			setAnalyticsData("Campaign URL loaded "+adUnitID);
+			setAnalyticsData("Campaign URL loaded "+strCampaignUrl);
 			webView.setWebViewClient(new WebViewClient(){
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {

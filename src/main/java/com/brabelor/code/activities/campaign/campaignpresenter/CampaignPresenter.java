@@ -39,12 +39,12 @@ public class CampaignPresenter {
 	public void getCampaignUrlToLoad() {
 		// A saved "ADMOB_CAMPAIGN_ID" value takes precedence over the built-in AppConstants
 		// default.
-		String adUnitId = basePreferences.getSavedString("ADMOB_CAMPAIGN_ID", AppConstants.ADMOB_CAMPAIGN_AD_UNIT_ID);
+		String strCampaignUrl = basePreferences.getSavedString("ADMOB_CAMPAIGN_ID", AppConstants.ADMOB_CAMPAIGN_AD_UNIT_ID);
 		// A null or empty id shows a message and never opens the dialog or the WebView, so the
 		// campaign screen stays open with nothing loaded.
-		if(adUnitId != null && !adUnitId.equalsIgnoreCase("")){
+		if(strCampaignUrl != null && !strCampaignUrl.equalsIgnoreCase("")){
 			campaignView.showProgressDialog();
-			campaignView.startCampaign(adUnitId);
+			campaignView.startCampaign(strCampaignUrl);
 		}else {
 			baseUtilities.showSnackBar("Campaign URL blank !");	
 		}

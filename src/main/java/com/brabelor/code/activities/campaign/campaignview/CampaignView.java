@@ -17,5 +17,5 @@ public interface CampaignView {
 
 	void hideProgressDialog();
 
-	void startCampaign(String adUnitID);
+	void startCampaign(String strCampaignUrl);
 }
