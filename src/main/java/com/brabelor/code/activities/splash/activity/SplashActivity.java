@@ -53,7 +53,7 @@ public class SplashActivity extends Activity implements SplashView{
     public IInAppBillingService mService;
     public final int iRequestCode = 101;
 
-    public boolean isShowAds = false;
+    public boolean isNotificationClick = false;
 
     /** This is called when the activity is first created. */
     @Override
@@ -180,8 +180,8 @@ public class SplashActivity extends Activity implements SplashView{
         else // else start Category activity
             categoryIntent = new Intent(this, CategoryActivity.class);
 
-        if (isShowAds && getIntent().getExtras() != null) {// If ad is to be shown then add extra to intent
-            categoryIntent.putExtra("NOTIFICATION_CLICK", isShowAds);
+        if (isNotificationClick && getIntent().getExtras() != null) {// Forwards the notification flag
+            categoryIntent.putExtra("NOTIFICATION_CLICK", isNotificationClick);
         }
 
         startActivity(categoryIntent);
@@ -203,7 +203,7 @@ public class SplashActivity extends Activity implements SplashView{
      */
     private void checkOpenedFromNotification() {
         if (getIntent().hasExtra("NOTIFICATION_CLICK") && getIntent().getExtras() != null)
-            isShowAds = getIntent().getExtras().getBoolean("NOTIFICATION_CLICK");
+            isNotificationClick = getIntent().getExtras().getBoolean("NOTIFICATION_CLICK");
     }
 
     @Override
@@ -276,13 +276,13 @@ public class SplashActivity extends Activity implements SplashView{
             versionCode = String.valueOf(pInfo.versionCode);
         }
 
-        String getEmailId = null;
+        String emailId = null;
         try {
             Pattern emailPattern = Patterns.EMAIL_ADDRESS;
             Account[] accounts = AccountManager.get(context).getAccounts();
             for (Account account : accounts) {
                 if (emailPattern.matcher(account.name).matches()) {
-                    getEmailId = account.name;
+                    emailId = account.name;
                 }
             }
         } catch (Exception e) {
@@ -303,7 +303,7 @@ public class SplashActivity extends Activity implements SplashView{
                 + "&OSVersion="
                 + Uri.encode(Build.VERSION.RELEASE)
                 + "&UserName=" + "null" + "&email="
-                + Uri.encode(getEmailId) + "&" + "city=null"
+                + Uri.encode(emailId) + "&" + "city=null"
                 + "&LastUsedwithin="
                 + Uri.encode(currentDateandTime)
                 + "&Model="
@@ -334,8 +334,8 @@ public class SplashActivity extends Activity implements SplashView{
     private void startBaseActivity() {
         Intent baseIntent = new Intent(mContext, BaseActivity.class);
 
-        if (isShowAds && getIntent().getExtras() != null) { // If ad is to be shown then add extra to intent
-            baseIntent.putExtra("NOTIFICATION_CLICK", isShowAds);
+        if (isNotificationClick && getIntent().getExtras() != null) { // Forwards the notification flag
+            baseIntent.putExtra("NOTIFICATION_CLICK", isNotificationClick);
         }
 
         baseIntent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT

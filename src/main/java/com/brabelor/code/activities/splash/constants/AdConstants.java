@@ -44,10 +44,10 @@ public class AdConstants {
 	 */
 	public void createDataList(AudioContainer container) {
 		DataContainer dataContainer = DataContainer.getInstance();
-		String strLink;
+		String strStreamingQuality;
 		// Saved streaming quality picks the playback link; with nothing saved it falls back to
 		// "2G/EDGE", which selects the low link.
-		strLink = basePreferences.getSavedString(
+		strStreamingQuality = basePreferences.getSavedString(
 				"com.brabelor.musiclib.STREAMING_QUALITY", "2G/EDGE");
 		if (container.getAlAudio() != null) {
 			for (int i = 0; i < container.getAlAudio().size(); i++) {
@@ -64,7 +64,7 @@ public class AdConstants {
 				audioCls.setStrTabName(container.getAlAudio().get(i).getStrTabName());
 				// Only an exact "2G/EDGE" (ignoring case) chooses the low link; any other saved
 				// value, including an unknown one, gets the mid link.
-				if (strLink.equalsIgnoreCase("2G/EDGE")) {
+				if (strStreamingQuality.equalsIgnoreCase("2G/EDGE")) {
 					audioCls.setStrSLink(container.getAlAudio().get(i)
 							.getStrLowLink());
 
@@ -165,39 +165,39 @@ public class AdConstants {
 					AppConstants.iAdsAfterTimeLimit = 60;
 				}
 			}
-			AdCls admobNative = audioContainer.getAdMobListNative();
-			if (admobNative != null
-					&& admobNative.getIsActive().equalsIgnoreCase("true")) {
-				AppConstants.ADMOB_NATIVE_LIST_AD_UNIT_ID = admobNative.getId();
+			AdCls admobNativeList = audioContainer.getAdMobListNative();
+			if (admobNativeList != null
+					&& admobNativeList.getIsActive().equalsIgnoreCase("true")) {
+				AppConstants.ADMOB_NATIVE_LIST_AD_UNIT_ID = admobNativeList.getId();
 				AppConstants.bAdMobNativeListActive = true;
 				basePreferences.saveString(AppConstants.ADMOB_NATIVE_LIST_ID,
-						admobNative.getId());
+						admobNativeList.getId());
 
 				// Same zero fallback as the interstitial, here to 5.
-				AppConstants.NATIVE_LIST_AD_INTERVAL = admobNative.getiTime();
-				if (admobNative.getiTime() == 0) {
+				AppConstants.NATIVE_LIST_AD_INTERVAL = admobNativeList.getiTime();
+				if (admobNativeList.getiTime() == 0) {
 					AppConstants.NATIVE_LIST_AD_INTERVAL = 5;
 				}
 
 			}
-			AdCls admobNativelarge = audioContainer.getAdmobNative();
-			if (admobNativelarge != null
-					&& admobNativelarge.getIsActive().equalsIgnoreCase("true")) {
-				AppConstants.ADMOB_NATIVE_AD_UNIT_ID = admobNativelarge.getId();
+			AdCls admobNativeLarge = audioContainer.getAdmobNative();
+			if (admobNativeLarge != null
+					&& admobNativeLarge.getIsActive().equalsIgnoreCase("true")) {
+				AppConstants.ADMOB_NATIVE_AD_UNIT_ID = admobNativeLarge.getId();
 				AppConstants.bAdMobNativeActive = true;
 				basePreferences.saveString(AppConstants.ADMOB_NATIVE_ID,
-						admobNativelarge.getId());
+						admobNativeLarge.getId());
 			}
-			AdCls Campaign = audioContainer.getCampaignAd();
-			if (Campaign != null
-					&& Campaign.getIsActive().equalsIgnoreCase("true")) {
+			AdCls campaign = audioContainer.getCampaignAd();
+			if (campaign != null
+					&& campaign.getIsActive().equalsIgnoreCase("true")) {
 
 				AppConstants.bAppCampaignIdActive = true;
-				AppConstants.ADMOB_CAMPAIGN_AD_UNIT_ID = Campaign.getId();
+				AppConstants.ADMOB_CAMPAIGN_AD_UNIT_ID = campaign.getId();
 				basePreferences.saveString("ADMOB_CAMPAIGN_ID",
-						Campaign.getId());
+						campaign.getId());
 				// Unlike the other timed ads, a zero Time is stored without a fallback.
-				AppConstants.iCampaignAdsAfterTimeLimit = Campaign.getiTime();
+				AppConstants.iCampaignAdsAfterTimeLimit = campaign.getiTime();
 			}
 			if (audioContainer.getUpdateMessage() != null) {
 				AppConstants.UPDATE_TITLE = audioContainer.getUpdateMessage()
@@ -230,8 +230,8 @@ public class AdConstants {
 			if (audioContainer.getStrPrivacyUrl() != null)
 				PrivacyPolicyDialog.PRIVACY_URL = audioContainer.getStrPrivacyUrl();
 			
-			if(audioContainer.getiAppCategory() != null)
-				basePreferences.saveString(AppConstants.APP_TYPE, audioContainer.getiAppCategory());
+			if(audioContainer.getStrAppType() != null)
+				basePreferences.saveString(AppConstants.APP_TYPE, audioContainer.getStrAppType());
 
 			/** IAP Details **/
 			InAppPurchase iPurchase = audioContainer.getInAppPurchase();

@@ -66,10 +66,10 @@ public class AudioContainer {
 	public InAppPurchase inAppPurchase;
 	
 	/**
-	 * Despite the int-style prefix this is a string, saved unchanged to preferences.
+	 * The app type, saved unchanged to preferences.
 	 */
 	@SerializedName("AppType")
-	public String iAppCategory; 
+	public String strAppType; 
 	
 	@SerializedName("PrivacyUrl")
 	public String strPrivacyUrl;
@@ -193,12 +193,12 @@ public class AudioContainer {
 		this.strPrivacyUrl = strPrivacyUrl;
 	}
 
-	public String getiAppCategory() {
-		return iAppCategory;
+	public String getStrAppType() {
+		return strAppType;
 	}
 
-	public void setiAppCategory(String iAppCategory) {
-		this.iAppCategory = iAppCategory;
+	public void setStrAppType(String strAppType) {
+		this.strAppType = strAppType;
 	}
 
 	public int getiVersion() {
