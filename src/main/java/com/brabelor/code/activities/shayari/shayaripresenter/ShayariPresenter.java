@@ -60,7 +60,6 @@ public class ShayariPresenter {
         holder.setShayariTitle(listviewLyrics.getTitle());
 
         // Set Shayari Artist Name
-        String artistName = listviewLyrics.getStrArtist();
-        holder.setShayariArtist(artistName);
+        holder.setShayariArtist(listviewLyrics.getStrArtist());
     }
 }

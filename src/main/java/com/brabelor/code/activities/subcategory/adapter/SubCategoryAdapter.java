@@ -122,8 +122,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
         public void onClick(View view) {
             // The adapter must be created with a SubCategoryActivity as its context, or this cast
             // fails on click.
-            SubCategoryActivity subCategoryActivity = (SubCategoryActivity) mContext;
-            subCategoryActivity.onSubCategoryClicked(getAdapterPosition());
+            ((SubCategoryActivity) mContext).onSubCategoryClicked(getAdapterPosition());
         }
 
     }
