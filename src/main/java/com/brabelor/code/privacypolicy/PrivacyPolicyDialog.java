@@ -78,10 +78,10 @@ public class PrivacyPolicyDialog {
         privacyPolicyDialog.setContentView(privacyPolicyDialogView);
         privacyPolicyDialog.setCancelable(false);
         privacyPolicyDialog.setCanceledOnTouchOutside(false);
-        final ProgressBar progressBar = (ProgressBar) privacyPolicyDialogView.findViewById(R.id.dialog_pb_wait);
+        final ProgressBar progressBar = privacyPolicyDialogView.findViewById(R.id.dialog_pb_wait);
         progressBar.setVisibility(View.VISIBLE);
-        final WebView wvPolicy = (WebView) privacyPolicyDialogView.findViewById(R.id.dialog_wv_privacy);
-        Button btnAccept = (Button) privacyPolicyDialogView.findViewById(R.id.dialog_btn_accept);
+        final WebView wvPolicy = privacyPolicyDialogView.findViewById(R.id.dialog_wv_privacy);
+        Button btnAccept = privacyPolicyDialogView.findViewById(R.id.dialog_btn_accept);
         wvPolicy.setWebViewClient(new WebViewClient() {
             @Override
             public void onLoadResource(WebView view, String url) {

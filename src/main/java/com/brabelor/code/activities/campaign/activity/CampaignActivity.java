@@ -9,7 +9,6 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
 
 import com.R;
 import com.brabelor.code.activities.campaign.campaignpresenter.CampaignPresenter;
@@ -58,9 +57,9 @@ public class CampaignActivity extends AppCompatActivity implements CampaignView,
 		mContext = CampaignActivity.this;
 		campaignPresenter = new CampaignPresenter(this);
 		
-		((ImageView) findViewById(R.id.iv_close_campaign)).setOnClickListener(this);
+		findViewById(R.id.iv_close_campaign).setOnClickListener(this);
 		
-		webView = (WebView)findViewById(R.id.webView_campaign);
+		webView = findViewById(R.id.webView_campaign);
 		
 		// Must run after webView is assigned, because the presenter calls startCampaign
 		// synchronously and startCampaign does nothing while webView is null.

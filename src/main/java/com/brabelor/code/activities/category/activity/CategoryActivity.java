@@ -62,8 +62,8 @@ public class CategoryActivity extends AppCompatActivity implements CategoryView 
      * Sets all views and ids
      */
     private void setUpViews() {
-        ivHomeTitle = (ImageView) findViewById(R.id.category_iv_home_title);
-        rvCategories = (RecyclerView) findViewById(R.id.rv_categories);
+        ivHomeTitle = findViewById(R.id.category_iv_home_title);
+        rvCategories = findViewById(R.id.rv_categories);
     }
 
     @Override

@@ -126,12 +126,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
              /* Get the views */
-            ivThumb = (ImageView) itemView.findViewById(R.id.item_home_iv_thumb);
-            ivNew = (ImageView) itemView.findViewById(R.id.item_home_iv_new);
-            tvTitle = (TextView) itemView.findViewById(R.id.item_home_tv_title);
+            ivThumb = itemView.findViewById(R.id.item_home_iv_thumb);
+            ivNew = itemView.findViewById(R.id.item_home_iv_new);
+            tvTitle = itemView.findViewById(R.id.item_home_tv_title);
             // Started once in the holder constructor; with unique view types, each holder binds
             // only one position.
-            shimmerFrameLayout = (ShimmerFrameLayout) itemView.findViewById(R.id.shimmer_view_container);
+            shimmerFrameLayout = itemView.findViewById(R.id.shimmer_view_container);
             //Start Shimmer layout animation on viewholder initialization
             shimmerFrameLayout.startShimmer();
             itemView.setOnClickListener(this);

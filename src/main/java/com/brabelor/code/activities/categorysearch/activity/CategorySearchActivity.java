@@ -12,7 +12,6 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.LinearLayout;
 
 import com.R;
 import com.brabelor.automation.activities.base.activity.BaseActivity;
@@ -64,7 +63,7 @@ public class CategorySearchActivity extends AppCompatActivity implements ICatego
     private void initViewAndSupportClasses() {
         mContext = CategorySearchActivity.this;
         categorySearchPresenter = new CategorySearchPresenter(this);
-        rvCategories = (RecyclerView) findViewById(R.id.rv_activity_category_search);
+        rvCategories = findViewById(R.id.rv_activity_category_search);
         // This must run after rvCategories is found, because the presenter can call setAdapter
         // straight away, which uses the RecyclerView.
         categorySearchPresenter.getAllSearchCategoryList();
@@ -82,14 +81,14 @@ public class CategorySearchActivity extends AppCompatActivity implements ICatego
      */
     private void setUpBannerAd() {
         BannerAd bannerAd = new BannerAd(this);
-        bannerAd.setupAdMob("Category Search Activity", (LinearLayout) findViewById(R.id.ll_ads_activity_category_search));
+        bannerAd.setupAdMob("Category Search Activity", findViewById(R.id.ll_ads_activity_category_search));
     }
 
     /**
      * Setup to Toolbar
      */
     private void setUpToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_activity_category_search);
+        Toolbar toolbar = findViewById(R.id.toolbar_activity_category_search);
         setSupportActionBar(toolbar);
         setTitle(getResources().getString(R.string.app_name));
     }

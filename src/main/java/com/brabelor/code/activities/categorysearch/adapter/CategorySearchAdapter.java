@@ -115,10 +115,10 @@ public class CategorySearchAdapter extends RecyclerView.Adapter<CategorySearchAd
 
         public ViewHolder(View item) {
             super(item);
-            ivThumb = (ImageView) item.findViewById(R.id.item_home_iv_thumb);
-            ivNew = (ImageView) item.findViewById(R.id.item_home_iv_new);
-            tvTitle = (TextView) item.findViewById(R.id.item_home_tv_title);
-            shimmerFrameLayout = (ShimmerFrameLayout) item.findViewById(R.id.shimmer_view_container);
+            ivThumb = item.findViewById(R.id.item_home_iv_thumb);
+            ivNew = item.findViewById(R.id.item_home_iv_new);
+            tvTitle = item.findViewById(R.id.item_home_tv_title);
+            shimmerFrameLayout = item.findViewById(R.id.shimmer_view_container);
             // Shimmer starts once per holder when it is created; onSuccess stops it, but a
             // recycled holder is not restarted.
             shimmerFrameLayout.startShimmer();

@@ -21,7 +21,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 
 import com.R;
 import com.brabelor.automation.basecontainer.DataContainer;
@@ -61,7 +60,7 @@ public class ShayariActivity extends AppCompatActivity implements IShayariView
 	 */
 	private void setShayariAdapter()
 	{
-		rvShayariList = (RecyclerView) findViewById(R.id.rv_text);
+		rvShayariList = findViewById(R.id.rv_text);
 		rvShayariList.setVisibility(View.VISIBLE);
 
 		// A new adapter is built on every delivery, and it reads its rows from the presenter
@@ -78,12 +77,12 @@ public class ShayariActivity extends AppCompatActivity implements IShayariView
 	private void setUpBannerAd()
 	{
 		BannerAd bannerAd = new BannerAd(this);
-		bannerAd.setupAdMob("Shayari Activity", (LinearLayout) findViewById(R.id.ll_ads_container));
+		bannerAd.setupAdMob("Shayari Activity", findViewById(R.id.ll_ads_container));
 	}
 
 	private void setUpToolbar()
 	{
-		Toolbar toolbar = (Toolbar) findViewById(R.id.text_toolbar);
+		Toolbar toolbar = findViewById(R.id.text_toolbar);
 		Intent intent = getIntent();
 
 		String strActivityName = null;

@@ -16,7 +16,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.R;
@@ -77,7 +76,7 @@ public class ShayariDetailsActivity extends AppCompatActivity implements IShayar
 	{
 		mContext = this;
 		mShayariDetailsPresenter = new ShayariDetailsPresenter(this);
-		tvShayariDetails = (TextView) findViewById(R.id.tv_shayari_details);
+		tvShayariDetails = findViewById(R.id.tv_shayari_details);
 	}
 
 	/**
@@ -86,12 +85,12 @@ public class ShayariDetailsActivity extends AppCompatActivity implements IShayar
 	private void setUpBannerAd()
 	{
 		BannerAd bannerAd = new BannerAd(this);
-		bannerAd.setupAdMob("Shayari Details Activity", (LinearLayout) findViewById(R.id.ll_ads_container_shayari_details));
+		bannerAd.setupAdMob("Shayari Details Activity", findViewById(R.id.ll_ads_container_shayari_details));
 	}
 
 	private void setUpToolbar()
 	{
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_shayari_details);
+		Toolbar toolbar = findViewById(R.id.toolbar_shayari_details);
 		// strShayariTitle is null here if getDataFromIntent found no title.
 		toolbar.setTitle(strShayariTitle);
 		setSupportActionBar(toolbar);

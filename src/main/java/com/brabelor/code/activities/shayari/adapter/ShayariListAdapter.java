@@ -67,8 +67,8 @@ public class ShayariListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		public ViewHolder(View itemView)
 		{
 			super(itemView);
-			tvTitle = (TextView) itemView.findViewById(R.id.text_tv_name);
-			tvArtist = (TextView) itemView.findViewById(R.id.text_artist_name);
+			tvTitle = itemView.findViewById(R.id.text_tv_name);
+			tvArtist = itemView.findViewById(R.id.text_artist_name);
 			itemView.setOnClickListener(this);
 		}
 

@@ -9,7 +9,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
-import android.widget.LinearLayout;
 
 import com.R;
 import com.brabelor.automation.activities.base.activity.BaseActivity;
@@ -44,11 +43,11 @@ public class SubCategoryActivity extends AppCompatActivity implements SubCategor
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub_category);
-        rvSubCategory = (RecyclerView) findViewById(R.id.rv_sub_categories);
+        rvSubCategory = findViewById(R.id.rv_sub_categories);
         // The presenter must exist before setUpToolbar runs, because setUpToolbar asks it for the
         // category list.
         subCategoryPresenter = new SubCategoryPresenter(this);
-        new BannerAd(this).setupAdMob("Sub Category Activity", (LinearLayout) findViewById(R.id.sub_ll_ads));
+        new BannerAd(this).setupAdMob("Sub Category Activity", findViewById(R.id.sub_ll_ads));
         setUpToolbar();
     }
 

@@ -108,10 +108,10 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivThumb = (ImageView) itemView.findViewById(R.id.item_home_iv_thumb);
-            ivNew = (ImageView) itemView.findViewById(R.id.item_home_iv_new);
-            tvTitle = (TextView) itemView.findViewById(R.id.item_home_tv_title);
-            shimmerFrameLayout = (ShimmerFrameLayout) itemView.findViewById(R.id.shimmer_view_container);
+            ivThumb = itemView.findViewById(R.id.item_home_iv_thumb);
+            ivNew = itemView.findViewById(R.id.item_home_iv_new);
+            tvTitle = itemView.findViewById(R.id.item_home_tv_title);
+            shimmerFrameLayout = itemView.findViewById(R.id.shimmer_view_container);
             // The shimmer starts when the holder is created, not on each bind, so a recycled
             // holder whose shimmer was stopped does not restart it.
             shimmerFrameLayout.startShimmer();
