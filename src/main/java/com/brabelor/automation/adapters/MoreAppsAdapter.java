@@ -61,7 +61,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            ivThumb = (ImageView) view.findViewById(mBaseEnt.iThumbMoreApp);
+            ivThumb = view.findViewById(mBaseEnt.iThumbMoreApp);
             view.setOnClickListener(this);
         }
 

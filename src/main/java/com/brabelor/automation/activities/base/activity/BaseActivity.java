@@ -1316,17 +1316,17 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
     }
 
     private void setMoreApps() {
-        llMoreAppsContainer = (LinearLayout) findViewById(baseEntity.iMoreAppsContainer);
-        rlMoreApps = (RelativeLayout) findViewById(baseEntity.iMoreAppsIcon);
-        rlMoreAppsPlay = (RelativeLayout) findViewById(baseEntity.iRelativeLayoutMoreApps);
-        rvMoreAppsList = (RecyclerView) findViewById(baseEntity.iMoreAppsList);
+        llMoreAppsContainer = findViewById(baseEntity.iMoreAppsContainer);
+        rlMoreApps = findViewById(baseEntity.iMoreAppsIcon);
+        rlMoreAppsPlay = findViewById(baseEntity.iRelativeLayoutMoreApps);
+        rvMoreAppsList = findViewById(baseEntity.iMoreAppsList);
 
         // The bar shows only when the feature is on and the list has items; with a null list the
         // icon keeps its layout visibility.
         if (baseEntity.isMoreAppRequired) {
             if (alMoreApps != null) {
                 if (alMoreApps.size() > 0) {
-                    final RelativeLayout rlPlayStore = (RelativeLayout) findViewById(baseEntity.iRelativeLayoutPlayStore);
+                    final RelativeLayout rlPlayStore = findViewById(baseEntity.iRelativeLayoutPlayStore);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(BaseActivity.this);
                     linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     rvMoreAppsList.setHasFixedSize(true);
@@ -1651,7 +1651,7 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
     }
 
     private void setUpToolbar() {
-        Toolbar mToolbar = (Toolbar) findViewById(baseEntity.iBaseToolbar);
+        Toolbar mToolbar = findViewById(baseEntity.iBaseToolbar);
         setSupportActionBar(mToolbar);
     }
 
@@ -1705,24 +1705,24 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
         setUpToolbar();
 
         // Instantiating Views
-        rlPlayerLayout = (RelativeLayout) findViewById(baseEntity.iBasePlayerLayout);
-        tvSongTitle = (TextView) findViewById(baseEntity.iBasePlayerTitle);
+        rlPlayerLayout = findViewById(baseEntity.iBasePlayerLayout);
+        tvSongTitle = findViewById(baseEntity.iBasePlayerTitle);
         tvSongTitle.setEnabled(true);
-        tvCategoryTitle = (TextView) findViewById(baseEntity.iBaseToolbarTitle);
-        tvCurrentTime = (TextView) findViewById(baseEntity.iBasePlayerCurrentTime);
-        tvTotalTime = (TextView) findViewById(baseEntity.iBasePlayerTotalTime);
+        tvCategoryTitle = findViewById(baseEntity.iBaseToolbarTitle);
+        tvCurrentTime = findViewById(baseEntity.iBasePlayerCurrentTime);
+        tvTotalTime = findViewById(baseEntity.iBasePlayerTotalTime);
 
-        ivPlayPause = (ImageView) findViewById(baseEntity.iBasePlayerPlayPause);
-        ivPrevious = (ImageView) findViewById(baseEntity.iBasePlayerPrevious);
-        ivNext = (ImageView) findViewById(baseEntity.iBasePlayerNext);
-        ivDownload = (ImageView) findViewById(baseEntity.iBasePlayerDownload);
-        ivRepeat = (ImageView) findViewById(baseEntity.iBasePlayerRepeat);
+        ivPlayPause = findViewById(baseEntity.iBasePlayerPlayPause);
+        ivPrevious = findViewById(baseEntity.iBasePlayerPrevious);
+        ivNext = findViewById(baseEntity.iBasePlayerNext);
+        ivDownload = findViewById(baseEntity.iBasePlayerDownload);
+        ivRepeat = findViewById(baseEntity.iBasePlayerRepeat);
 
-        seekBar = (SeekBar) findViewById(baseEntity.iBasePlayerSeekBar);
+        seekBar = findViewById(baseEntity.iBasePlayerSeekBar);
 
         // Setting up the Banner Ad and preparing the runnable for Interstitial Ads
-        llAdsContainer = (LinearLayout) findViewById(baseEntity.iBaseBannerAdContainer);
-        LinearLayout llAdMob = (LinearLayout) findViewById(baseEntity.iBaseBannerAdLayout);
+        llAdsContainer = findViewById(baseEntity.iBaseBannerAdContainer);
+        LinearLayout llAdMob = findViewById(baseEntity.iBaseBannerAdLayout);
         BannerAd bannerAd = new BannerAd(BaseActivity.this);
         // Begin Loading your ad
         bannerAd.setupAdMob(TAG, llAdMob);

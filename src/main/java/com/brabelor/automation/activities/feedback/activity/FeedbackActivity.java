@@ -54,7 +54,7 @@ public class FeedbackActivity extends AppCompatActivity implements FeedbackView,
 
 		// Needs mFeedbackEntity already set, so this must run only after getFeedbackEntity has
 		// stored it.
-		Toolbar toolbar = (Toolbar) findViewById(mFeedbackEntity.iToolbar);
+		Toolbar toolbar = findViewById(mFeedbackEntity.iToolbar);
 
 		setSupportActionBar(toolbar);
 
@@ -77,15 +77,15 @@ public class FeedbackActivity extends AppCompatActivity implements FeedbackView,
 	    ratingBarTechnical.setOnRatingBarChangeListener(this);
 	       
 
-	    rbLow = (RadioButton)findViewById(mFeedbackEntity.iRBLow);
-	    rbMedium = (RadioButton)findViewById(mFeedbackEntity.iRBMedium);
-	    rbHigh = (RadioButton)findViewById(mFeedbackEntity.iRBHigh);
+	    rbLow = findViewById(mFeedbackEntity.iRBLow);
+	    rbMedium = findViewById(mFeedbackEntity.iRBMedium);
+	    rbHigh = findViewById(mFeedbackEntity.iRBHigh);
 	    
 	    rbHigh.setOnClickListener(this);
 	    rbMedium.setOnClickListener(this);
 	    rbLow.setOnClickListener(this);
 	    
-	    etComments = (EditText)findViewById(mFeedbackEntity.iETComments);
+	    etComments = findViewById(mFeedbackEntity.iETComments);
 		
 	    View btnSubmit = findViewById(mFeedbackEntity.iBtnSubmit);
 	    btnSubmit.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class FeedbackActivity extends AppCompatActivity implements FeedbackView,
 	 * Method used to initialize rating bar
 	 */
 	public RatingBar initializeRatingBar(int iRatingBarID){
-		RatingBar rb = (RatingBar)findViewById(iRatingBarID);
+		RatingBar rb = findViewById(iRatingBarID);
 		rb.setOnRatingBarChangeListener(this);
 		
 		return rb;

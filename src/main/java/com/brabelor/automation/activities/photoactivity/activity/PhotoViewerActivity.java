@@ -119,7 +119,7 @@ public class PhotoViewerActivity extends DownloadActivity implements PhotoView {
 
         // The pager is looked up before setDownloadedWallpapers, because that call may come
         // straight back into setPhotoListAdapter, which uses vpPhoto.
-        vpPhoto = (ViewPager) findViewById(photoEntity.iPhotoViewPager);
+        vpPhoto = findViewById(photoEntity.iPhotoViewPager);
         setUpBannerAd();
         photoPresenter.setDownloadedWallpapers(downloadManager);
     }
@@ -134,7 +134,7 @@ public class PhotoViewerActivity extends DownloadActivity implements PhotoView {
     }
 
     private void setUpToolbar() {
-        Toolbar toolBar = (Toolbar) findViewById(photoEntity.iToolbar);
+        Toolbar toolBar = findViewById(photoEntity.iToolbar);
         setSupportActionBar(toolBar);
         setTitle(photoEntity.strPhotoActivityTitle);
         ActionBar actionBar = getSupportActionBar();
@@ -147,7 +147,7 @@ public class PhotoViewerActivity extends DownloadActivity implements PhotoView {
 
     private void setUpBannerAd() {
         BannerAd bannerAd = new BannerAd(this);
-        LinearLayout linearLayout = (LinearLayout) findViewById(photoEntity.iPhotoBannerAdLayout);
+        LinearLayout linearLayout = findViewById(photoEntity.iPhotoBannerAdLayout);
         bannerAd.setupAdMob("Photo Activity", linearLayout);
     }
 

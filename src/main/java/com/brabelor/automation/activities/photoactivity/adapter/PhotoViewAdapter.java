@@ -51,7 +51,7 @@ public class PhotoViewAdapter extends PagerAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         //noinspection ConstantConditions
         View itemView = inflater.inflate(photoEntity.iPhotoItemPagerLayout, container, false);
-        final TouchImageView touchImageView = (TouchImageView) itemView.findViewById(photoEntity.iPhotoThumb);
+        final TouchImageView touchImageView = itemView.findViewById(photoEntity.iPhotoThumb);
         // Limits pinch zoom to four times the fitted size.
         touchImageView.setMaxZoom(4f);
 

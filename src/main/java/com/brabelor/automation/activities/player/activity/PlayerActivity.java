@@ -131,17 +131,17 @@ public class PlayerActivity extends DownloadActivity implements PlayerView, View
         baseModel = BaseModel.getInstance();
         // Fetched once here and reused by updateSeekBarProgress on every tick.
         onBaseActivityListener = baseModel.getOnBaseActivityListener();
-        ivRepeat = (ImageView) findViewById(mPlayerEntity.iIvRepeat);
-        ivClose = (ImageView) findViewById(mPlayerEntity.iIvClose);
-        ivPlayPause = (ImageView) findViewById(mPlayerEntity.iIvPlayPause);
-        ivNext = (ImageView) findViewById(mPlayerEntity.iIvNext);
-        ivPrevious = (ImageView) findViewById(mPlayerEntity.iIvPrevious);
-        ivDownload = (ImageView) findViewById(mPlayerEntity.iIvDownload);
-        tvCurrentTime = (TextView) findViewById(mPlayerEntity.iTvCurrentTime);
-        tvTotalTime = (TextView) findViewById(mPlayerEntity.iTvTotalTime);
-        sbSongProgress = (SeekBar) findViewById(mPlayerEntity.iSBProgress);
-        pbLoader = (ProgressBar) findViewById(mPlayerEntity.iPBLoader);
-        flNativeAd = (FrameLayout) findViewById(mPlayerEntity.iFLNativeAdvanceAd);
+        ivRepeat = findViewById(mPlayerEntity.iIvRepeat);
+        ivClose = findViewById(mPlayerEntity.iIvClose);
+        ivPlayPause = findViewById(mPlayerEntity.iIvPlayPause);
+        ivNext = findViewById(mPlayerEntity.iIvNext);
+        ivPrevious = findViewById(mPlayerEntity.iIvPrevious);
+        ivDownload = findViewById(mPlayerEntity.iIvDownload);
+        tvCurrentTime = findViewById(mPlayerEntity.iTvCurrentTime);
+        tvTotalTime = findViewById(mPlayerEntity.iTvTotalTime);
+        sbSongProgress = findViewById(mPlayerEntity.iSBProgress);
+        pbLoader = findViewById(mPlayerEntity.iPBLoader);
+        flNativeAd = findViewById(mPlayerEntity.iFLNativeAdvanceAd);
 
         ivRepeat.setOnClickListener(this);
         ivClose.setOnClickListener(this);
@@ -153,7 +153,7 @@ public class PlayerActivity extends DownloadActivity implements PlayerView, View
         // Needs playerPresenter, created in onCreate, and downloadManager, set by
         // setUpDownloadManager just before.
         playerPresenter.checkSongStatus(downloadManager);
-        lottieAnimationView = (LottieAnimationView) findViewById(mPlayerEntity.iIvPlayerAnimatedView);
+        lottieAnimationView = findViewById(mPlayerEntity.iIvPlayerAnimatedView);
         SimpleColorFilter color = new SimpleColorFilter(Color.YELLOW);
         // Started last, so the seek bar, labels and play/pause view already exist when the first
         // tick fires one second later.

@@ -65,9 +65,9 @@ public class RateUsActivity extends Activity implements RateUsView, View.OnClick
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void setUpViews() {
-        ivPoor = (ImageView) findViewById(mRateEntity.iTVPoor);
-        ivAvg = (ImageView) findViewById(mRateEntity.iTVAverage);
-        ivGood = (ImageView) findViewById(mRateEntity.iTVGood);
+        ivPoor = findViewById(mRateEntity.iTVPoor);
+        ivAvg = findViewById(mRateEntity.iTVAverage);
+        ivGood = findViewById(mRateEntity.iTVGood);
 
         // All three icons share this listener; onClick tells them apart by view ID.
         ivPoor.setOnClickListener(this);

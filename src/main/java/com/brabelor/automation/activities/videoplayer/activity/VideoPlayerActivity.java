@@ -80,7 +80,7 @@ public class VideoPlayerActivity extends DownloadActivity implements VideoPlayer
     private void initViews() {
         encryptDecryptUtils = EncryptDecryptUtils.getInstance().init(this);
 
-        videoView = (VideoView) findViewById(mVideoEntity.iVideoPlayer);
+        videoView = findViewById(mVideoEntity.iVideoPlayer);
         mediaController = new MediaController(this);
         videoView.setMediaController(mediaController);
         videoView.setOnCompletionListener(this);
