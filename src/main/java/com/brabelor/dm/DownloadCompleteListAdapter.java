@@ -49,10 +49,10 @@ public class DownloadCompleteListAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.download_complete_row, null);
 		}
 		
-		ImageView imgIsFileExist = (ImageView) view.findViewById(R.id.ximgFileStaus);
-		TextView txtFileName = (TextView) view.findViewById(R.id.xtxtFileName);
-		TextView txtFileSize = (TextView) view.findViewById(R.id.xtxtFileSize);
-		TextView txtDateTime = (TextView) view.findViewById(R.id.xtxtDateTime);
+		ImageView imgIsFileExist = view.findViewById(R.id.ximgFileStaus);
+		TextView txtFileName = view.findViewById(R.id.xtxtFileName);
+		TextView txtFileSize = view.findViewById(R.id.xtxtFileSize);
+		TextView txtDateTime = view.findViewById(R.id.xtxtDateTime);
 		
 		txtFileName.setText(getItem(position).getFileName());
 		// The downloaded size is stored as a string and must parse as an int, or this throws
