@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.util.Log;
+import com.brabelor.automation.activities.base.presenter.BasePresenter;
 
 public class StickyServiceCheckAppKill extends Service {
 
@@ -30,7 +31,7 @@ public class StickyServiceCheckAppKill extends Service {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (notificationManager != null)
-            notificationManager.cancel(888);
+            notificationManager.cancel(BasePresenter.iNotificationID);
 
     }
 
