@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 
 import com.R;
 import com.brabelor.automation.activities.base.model.BaseModel;
+import com.brabelor.automation.activities.base.presenter.BasePresenter;
 import com.brabelor.code.activities.splash.interfaces.CallApi;
 import com.brabelor.mvp.constants.AppConstants;
 
@@ -55,7 +56,7 @@ public class MVPUtils {
 
                 NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (notificationManager != null) {
-                    notificationManager.cancel(888);
+                    notificationManager.cancel(BasePresenter.iNotificationID);
                 }
                 dialog.dismiss();
                 ((Activity) mContext).finish();
