@@ -205,7 +205,7 @@ public class AudioCls implements Parcelable, Serializable {
      * Field order here defines the Parcel layout and must stay in step with readFromParcel.
      */
     @Override
-    public void writeToParcel(Parcel p, int arg1) {
+    public void writeToParcel(Parcel p, int flags) {
         p.writeInt(iId);
         p.writeInt(iPosThisWeek);
         p.writeInt(iPosLastWeek);

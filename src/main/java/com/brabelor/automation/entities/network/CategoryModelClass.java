@@ -49,7 +49,7 @@ public class CategoryModelClass implements Parcelable {
      * Storing the data in a Parcel
      */
     @Override
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         // iListType is written right after iType and iSpanCount is written last, unlike the
         // declaration order; readFromParcel follows this exact sequence.
         dest.writeInt(Id);

@@ -238,7 +238,7 @@ public class HomeItemCls implements Parcelable, Serializable {
     }
 
     @Override
-    public void writeToParcel(Parcel p, int arg1) {
+    public void writeToParcel(Parcel p, int flags) {
         p.writeString(getStrTitleText());
         p.writeInt(getImgvwBkgResID());
         p.writeInt(getImgvwIconResID());

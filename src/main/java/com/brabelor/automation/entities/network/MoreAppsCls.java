@@ -82,7 +82,7 @@ public class MoreAppsCls implements Parcelable {
      * Storing the data in a Parcel
      */
     @Override
-    public void writeToParcel(Parcel p, int arg1) {
+    public void writeToParcel(Parcel p, int flags) {
         p.writeInt(this.iId);
         p.writeString(this.strAppName);
         p.writeString(this.strAppLink);
