@@ -106,9 +106,12 @@ public class DownloadedAudioAdapter extends RecyclerView.Adapter<DownloadedAudio
                         // visible; the size check guards against a list that shrank.
                         // findViewHolderForAdapterPosition returns null for a row not laid out
                         // yet, which the next layout binds.
-                        if (i != RecyclerView.NO_POSITION && i < downloadedSongList.size() && recyclerView.findViewHolderForAdapterPosition(i) != null) {
-                            Log.d(TAG, "Visible" + i);
-                            onBindViewHolder((ViewHolder) recyclerView.findViewHolderForAdapterPosition(i), i);
+                        if (i != RecyclerView.NO_POSITION && i < downloadedSongList.size()) {
+                            ViewHolder holder = (ViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
+                            if (holder != null) {
+                                Log.d(TAG, "Visible" + i);
+                                onBindViewHolder(holder, i);
+                            }
                         }
                     }
                 }

@@ -260,9 +260,12 @@ public class SongsListAdapter extends RecyclerView.Adapter<SongsListAdapter.View
                     for(int i=layoutManager.findFirstVisibleItemPosition();i<=layoutManager.findLastVisibleItemPosition();i++){
                         // Skips -1, which the layout manager returns when nothing is visible,
                         // positions beyond the list, and rows with no holder until the next layout.
-                        if(i!=RecyclerView.NO_POSITION && i<songsList.size() && recyclerView.findViewHolderForAdapterPosition(i)!=null) {
-                            Log.d(TAG,"Visible"+i);
-                            SongsListAdapter.this.onBindViewHolder((ViewHolder) recyclerView.findViewHolderForAdapterPosition(i), i);
+                        if(i!=RecyclerView.NO_POSITION && i<songsList.size()) {
+                            ViewHolder holder=(ViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
+                            if(holder!=null) {
+                                Log.d(TAG,"Visible"+i);
+                                SongsListAdapter.this.onBindViewHolder(holder, i);
+                            }
                         }
                     }
                 }
