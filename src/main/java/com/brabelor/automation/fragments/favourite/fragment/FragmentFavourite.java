@@ -183,8 +183,7 @@ public class FragmentFavourite extends Fragment implements FragmentFavouriteView
     @Override
     public void onFavouriteClicked(int position,View view)
     {
-        final AudioCls selectedSong ;
-        selectedSong = allFavSongs.get(position);
+        final AudioCls selectedSong = allFavSongs.get(position);
         final AudioCls song = databaseHelperFavourites.getSong(selectedSong.getStrSLink());
         final LottieAnimationView viewFavouriteLottie = (LottieAnimationView)view ;
 
