@@ -3,6 +3,8 @@ package com.brabelor.aescodec.utility;
 import android.content.Context;
 import android.os.Looper;
 
+import com.brabelor.AppHost;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -90,14 +92,10 @@ public class EncryptDecryptUtilsTest {
 
         // A decode without a callback runs to its end, and its progress goes to no one.
         utils.encodeConceal(file.getAbsolutePath(), "clip.mp3", "clip", null);
-        for (int i = 0; i < 1000 && !utils.checkIfAlreadyEncoded("clip"); i++) {
-            Thread.sleep(10);
-        }
+        AppHost.waitFor("the encoding", () -> utils.checkIfAlreadyEncoded("clip"));
         File decoded = new File(context.getFilesDir(), "temp/temp.clip");
         utils.decodeConceal(context, false, file.getAbsolutePath(), ".clip", "clip", null);
-        for (int i = 0; i < 1000 && decoded.length() < clip.length; i++) {
-            Thread.sleep(10);
-        }
+        AppHost.waitFor("the decoded copy", () -> decoded.length() >= clip.length);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertArrayEquals(clip, Files.readAllBytes(decoded.toPath()));
