@@ -364,6 +364,16 @@ public class AppHost extends ExternalResource {
         return BaseActivity.alHomeItems.get(1).getAlAudio().get(index);
     }
 
+    /** Flings the list and stops it with a tap while a change of its rows waits for the next layout. */
+    public static void stopWhileRowsChange(RecyclerView list) {
+        list.fling(0, 5000);
+        list.getAdapter().notifyDataSetChanged();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 200, 0));
+        frame();
+    }
+
     /** Taps the seek bar at the fraction of its length. */
     public static void tapSeekBar(SeekBar bar, float fraction) {
         float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());

@@ -150,7 +150,7 @@ public class DownloadsTest {
         AppHost.switchTo(host, "Downloaded");
         RecyclerView audio = host.findViewById(R.id.rv_downloaded_audio);
         AppHost.waitFor("the downloaded songs", () -> AppHost.frame() && audio.getAdapter() != null);
-        HostNavigationTest.stopWhileRowsChange(audio);
+        AppHost.stopWhileRowsChange(audio);
         assertTrue(AppHost.texts(audio).contains(AppHost.song(0).getStrTitle()));
     }
 

@@ -79,7 +79,7 @@ public class FavouritesTest {
         AppHost.tap((RecyclerView) host.findViewById(R.id.rv_song_list), 0, R.id.iv_favourite_item_songs_list);
         AppHost.switchTo(host, "Favourites");
         RecyclerView favourites = host.findViewById(R.id.favourite_rv_favourite_songs);
-        HostNavigationTest.stopWhileRowsChange(favourites);
+        AppHost.stopWhileRowsChange(favourites);
         assertTrue(AppHost.texts(favourites).contains(song(0)));
     }
 }

@@ -57,16 +57,6 @@ public class HostNavigationTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Flings the list and stops it with a tap while a change of its rows waits for the next layout. */
-    static void stopWhileRowsChange(RecyclerView list) {
-        list.fling(0, 5000);
-        list.getAdapter().notifyDataSetChanged();
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 200, 0));
-        AppHost.frame();
-    }
-
     static int rows(BaseActivity host, int list) {
         return ((RecyclerView) host.findViewById(list)).getAdapter().getItemCount();
     }
@@ -127,7 +117,7 @@ public class HostNavigationTest {
     public void theSongListStoppedWhileItsRowsChangeShowsThemAgain() {
         BaseActivity host = AppHost.openWithFramesPaused("All Songs");
         RecyclerView songs = host.findViewById(R.id.rv_song_list);
-        stopWhileRowsChange(songs);
+        AppHost.stopWhileRowsChange(songs);
         assertTrue(AppHost.texts(songs).contains(AppHost.song(0).getStrTitle()));
     }
 
@@ -135,7 +125,7 @@ public class HostNavigationTest {
     public void aPagerPageStoppedWhileItsRowsChangeShowsThemAgain() {
         BaseActivity host = AppHost.openWithFramesPaused("Top Hits");
         RecyclerView page = AppHost.page((ViewPager) host.findViewById(R.id.vp_english), "Hit EN 01");
-        stopWhileRowsChange(page);
+        AppHost.stopWhileRowsChange(page);
         assertTrue(AppHost.texts(page).contains("Hit EN 01"));
     }
 
