@@ -79,9 +79,6 @@ public class ParserHelper {
                 sb.append(line);
             }
 
-        } catch (IOException e) {
-            e.printStackTrace();
-            throw e;
         }
         finally {
             if (reader != null) {
