@@ -159,10 +159,8 @@ public class SplashActivity extends Activity implements SplashView{
 
     @Override
     public void hideProgress() {
-        if (!isFinishing()) {
-            if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                mProgressDialog.dismiss();
-            }
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
         }
     }
 
@@ -415,10 +413,7 @@ public class SplashActivity extends Activity implements SplashView{
 
     @Override
     public void onDestroy() {
-        // hideProgress skips a finishing activity, so the dialog is dismissed here directly.
-        if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            mProgressDialog.dismiss();
-        }
+        hideProgress();
         stopIAPService();
         GCMRegistrar.onDestroy(this);
         super.onDestroy();
