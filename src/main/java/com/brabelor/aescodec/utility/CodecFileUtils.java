@@ -176,16 +176,12 @@ public class CodecFileUtils {
 			return null;
 		}
 
-		FileInputStream inputStream = new FileInputStream(file);
-
 		if (isDecodeForFileDescriptor) {
 			// The returned descriptor belongs to an input stream that is never closed here. It
 			// stays valid only while that stream is open.
-			return (T) inputStream.getFD();
-		} else {
-			inputStream.close();
+			return (T) new FileInputStream(file).getFD();
+		} else
 			return (T) file.getAbsolutePath();
-		}
 	}
 
 	/**

@@ -387,11 +387,9 @@ public class EncryptDecryptUtils {
 
                             //handler send file as callback
                             if (decryptionCallback != null) {
-                                FileInputStream fis = new FileInputStream(file);
                                 if (isReturnFileAsFileDescriptor) {
-                                    sendDecryptedFileCallback(decryptionCallback, fis.getFD());
+                                    sendDecryptedFileCallback(decryptionCallback, new FileInputStream(file).getFD());
                                 } else {
-                                    fis.close();
                                     sendDecryptedFileCallback(decryptionCallback, file.getAbsolutePath());
                                 }
 
@@ -473,11 +471,9 @@ public class EncryptDecryptUtils {
                                 Log.d(TAG, "Took  seconds to close " + TimeUnit.NANOSECONDS.toSeconds(timeElapsed));
                                 //handler send file as callback
                                 if (decryptionCallback != null) {
-                                    FileInputStream fis = new FileInputStream(finalFile);
                                     if (isReturnFileAsFileDescriptor) {
-                                        sendDecryptedFileCallback(decryptionCallback, fis.getFD());
+                                        sendDecryptedFileCallback(decryptionCallback, new FileInputStream(finalFile).getFD());
                                     } else {
-                                        fis.close();
                                         sendDecryptedFileCallback(decryptionCallback, finalFile.getAbsolutePath());
                                     }
 
