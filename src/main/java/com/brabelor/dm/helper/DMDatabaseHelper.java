@@ -203,7 +203,7 @@ public class DMDatabaseHelper extends SQLiteOpenHelper{
 		}
 		// Returns true only when the update changed a row or the insert added one. An update that
 		// matched zero rows returns false.
-		return i <= 0 ? false : true;
+		return i > 0;
 	}
 
 	public boolean isUrlAvailable(String url){
