@@ -2066,12 +2066,11 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
 
 
     /**
-     * Called after prepare, either at once or when the countdown ends. The old seek runnable is
-     * removed before a new chain starts, so two updaters never run. The bar max is the duration in
-     * milliseconds, which lets onProgressChanged pass progress straight to seekTo.
+     * Called after prepare, either at once or when the countdown ends. The updater removes the old
+     * seek runnable before a new chain starts, so two updaters never run. The bar max is the
+     * duration in milliseconds, which lets onProgressChanged pass progress straight to seekTo.
      */
     public void startOnPrepared() {
-        handlerBase.removeCallbacks(runnableSeekTimer);
         mediaPlayer.start();
         bSongPlaying = true;
         bSongPaused = false;
