@@ -1797,11 +1797,11 @@ public class BaseActivity extends DownloadActivity implements View.OnClickListen
     }
 
     private void initTelephonyManager() {
-        // onResume calls this each time; the listener registered before is dropped first.
+        // onResume calls this each time; the one listener is registered again, which replaces its
+        // earlier registration.
+        if (mCallStateListener == null)
+            mCallStateListener = new CallStateListener();
         TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
-        if (telephonyManager != null && mCallStateListener != null)
-            telephonyManager.listen(mCallStateListener, PhoneStateListener.LISTEN_NONE);
-        mCallStateListener = new CallStateListener();
         if (telephonyManager != null)
             telephonyManager.listen(
                     mCallStateListener,
